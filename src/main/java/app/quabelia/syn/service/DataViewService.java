@@ -1,0 +1,122 @@
+package app.quabelia.syn.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.core.app.JobIntentService;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Lighter variant of DataService run as a JobIntentService: it sends no token, writes no request
+ * body, and uses the connection's default timeouts.
+ */
+public class DataViewService extends JobIntentService {
+
+    private static final String TAG = "DataViewService";
+
+    public static final int STATUS_RUNNING = 0;
+    public static final int STATUS_FINISHED = 1;
+    public static final int STATUS_ERROR = 2;
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+
+        String url = intent.getStringExtra("url");
+        String method = intent.getStringExtra("method");
+        // Defaults to 0 when the extra is absent.
+        int requestId = intent.getIntExtra("requestId", 0);
+        Log.d(TAG, "Job Started! Request ID = " + requestId);
+
+
+        Bundle bundle = new Bundle();
+
+        String results = null;
+        // An empty or missing url skips the request entirely.
+        if (!TextUtils.isEmpty(url)) {
+            try {
+                results = downloadData(url, method, requestId);
+                if (results != null) {
+                    bundle.putString("result", results);
+                    bundle.putInt("requestID", requestId);
+                }
+            } catch (Exception e) {
+                bundle.putString(Intent.EXTRA_TEXT, e.toString());
+                bundle.putInt("requestID", requestId);
+            }
+        }
+        Log.d(TAG, "Service Stopping!");
+    }
+
+    public static void enqueueWork(Context context, Intent work) {
+        // Job id 1001 must stay the same for all work enqueued to this class.
+        enqueueWork(context, DataViewService.class, 1001, work);
+    }
+
+    private String downloadData(String requestUrl, String method, int requestId) throws IOException, DownloadException {
+        URL url = new URL(requestUrl);
+        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+
+        urlConnection.setRequestMethod(method);
+
+        // Set content type and accept headers
+        urlConnection.setRequestProperty("Content-Type", "application/json");
+        urlConnection.setRequestProperty("Accept", "application/json");
+
+        // A method other than GET or PUT only enables output; no bytes are written, so the request
+        // goes with an empty body.
+        if (!(method.equals("GET") || method.equals("PUT"))) {
+            urlConnection.setDoOutput(true);
+        }
+
+        int responseCode = urlConnection.getResponseCode();
+        // Same status mapping as DataService: 200, 201 and 202 succeed, 400 on request 501 is "No
+        // Wallet", and 401 is "Not authorized".
+        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 202 || responseCode == 201) {
+            InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+            return convertInputStreamToString(in);
+        } else if (requestId == 501 && responseCode == 400) {
+            throw new DownloadException("No Wallet");        //No wallet found
+        } else if (responseCode == 401) {
+            throw new DownloadException("Not authorized");   //Not authorized
+        } else {
+            throw new DownloadException("Failed to fetch data!!");   //Failed to get data
+        }
+    }
+
+    /**
+     * Appends "\n" after each line, so the result always ends with a newline unless the body is
+     * empty.
+     */
+    private String convertInputStreamToString(InputStream inputStream) throws IOException {
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        String result = "";
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            result += line + "\n";
+        }
+        if (inputStream != null) {
+            inputStream.close();
+        }
+        return result;
+    }
+
+    public class DownloadException extends Exception {
+        public DownloadException(String message) {
+            super(message);
+        }
+
+        public DownloadException(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.quabelia.syn.ui.uxprofile;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.quabelia.syn.models.Content;
+
+import java.util.List;
+
+/**
+ * Two fixed pages: posts at position 0 and reposts at position 1.
+ */
+public class OthersProfilePagerAdapter extends FragmentStateAdapter {
+    private PostsFragment postsFragment;
+    private PostsFragment repostsFragment;
+    PostsFragment.OnLoadMoreRequestListener listener;
+    private List<Content> posts;
+    private List<Content> reposts;
+
+    public OthersProfilePagerAdapter(FragmentActivity fragmentActivity,
+                                     List<Content> posts,
+                                     List<Content> reposts,
+                                     PostsFragment.OnLoadMoreRequestListener listener) {
+        super(fragmentActivity);
+        this.posts = posts;
+        this.reposts = reposts;
+        // Both fragments are created once here, and createFragment returns these same instances.
+        postsFragment = PostsFragment.newInstance(posts, 0, listener);
+        repostsFragment = PostsFragment.newInstance(reposts, 1, listener);
+        this.listener = listener;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        switch (position) {
+            case 0:
+                return postsFragment;
+            case 1:
+                return repostsFragment;
+            default:
+                // Only positions below getItemCount are valid.
+                throw new IllegalArgumentException("Invalid tab position");
+        }
+    }
+
+    public PostsFragment getPostsFragment() {
+        return postsFragment;
+    }
+
+    public PostsFragment getRepostsFragment() {
+        return repostsFragment;
+    }
+
+    /**
+     * Stores the new lists and asks ViewPager2 to rebind its pages.
+     */
+    public void updateData(List<Content> posts, List<Content> reposts) {
+        this.posts = posts;
+        this.reposts = reposts;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        // Must match the cases handled in createFragment.
+        return 2; // Number of tabs
+    }
+}
