@@ -6,25 +6,25 @@ public final class R {
     }
 
     public static final class attr {
-        public static int backgroundColor = 2130968665;
-        public static int borderColor = 2130968700;
-        public static int borderThickness = 2130968703;
-        public static int colorCustomColor1 = 2130968902;
-        public static int colorCustomColor1Container = 2130968903;
-        public static int colorCustomColor2 = 2130968904;
-        public static int colorError = 2130968905;
-        public static int colorOnCustomColor1 = 2130968910;
-        public static int colorOnCustomColor1Container = 2130968911;
-        public static int colorPrimaryContainer = 2130968926;
-        public static int colorSecondaryContainer = 2130968933;
-        public static int colorSurfaceVariant = 2130968937;
-        public static int cornerRadius = 2130968976;
-        public static int harmonizeCustomColor1 = 2130969237;
-        public static int innerCircleColor = 2130969295;
-        public static int radius = 2130969692;
-        public static int scrimBackground = 2130969723;
-        public static int startAngle = 2130969821;
-        public static int sweepAngle = 2130969863;
+        public static int backgroundColor = 2130772057;
+        public static int borderColor = 2130772092;
+        public static int borderThickness = 2130772095;
+        public static int colorCustomColor1 = 2130772294;
+        public static int colorCustomColor1Container = 2130772295;
+        public static int colorCustomColor2 = 2130772296;
+        public static int colorError = 2130772297;
+        public static int colorOnCustomColor1 = 2130772302;
+        public static int colorOnCustomColor1Container = 2130772303;
+        public static int colorPrimaryContainer = 2130772318;
+        public static int colorSecondaryContainer = 2130772325;
+        public static int colorSurfaceVariant = 2130772329;
+        public static int cornerRadius = 2130772368;
+        public static int harmonizeCustomColor1 = 2130772629;
+        public static int innerCircleColor = 2130772687;
+        public static int radius = 2130773084;
+        public static int scrimBackground = 2130773115;
+        public static int startAngle = 2130773213;
+        public static int sweepAngle = 2130773255;
 
         private attr() {
         }
@@ -194,20 +194,32 @@ public final class R {
         public static int wallet_menu_backgound = 2131231520;
         public static int walletbutton = 2131231521;
         public static int welcome = 2131231522;
+        public static int main_menu_backgound_closed = 2131231523;
+        public static int main_menu_backgound_open = 2131231524;
+        public static int main_menu_button_closed = 2131231525;
+        public static int main_menu_button_open = 2131231526;
+        public static int nav_add = 2131231527;
+        public static int nav_home = 2131231528;
+        public static int nav_message = 2131231529;
+        public static int nav_message_selected = 2131231530;
+        public static int nav_profile = 2131231531;
+        public static int nav_wallet = 2131231532;
+        public static int nav_wallet_selected = 2131231533;
+
 
         private drawable() {
         }
     }
 
     public static final class anim {
-        public static int fade_in = 2130771996;
-        public static int fade_out = 2130771997;
-        public static int menu_hide = 2130772003;
-        public static int menu_show = 2130772004;
-        public static int slide_down_anim = 2130772012;
-        public static int slide_in_bottom = 2130772013;
-        public static int slide_out_bottom = 2130772014;
-        public static int slide_up_anim = 2130772015;
+        public static int fade_in = 2130968604;
+        public static int fade_out = 2130968605;
+        public static int menu_hide = 2130968611;
+        public static int menu_show = 2130968612;
+        public static int slide_down_anim = 2130968620;
+        public static int slide_in_bottom = 2130968621;
+        public static int slide_out_bottom = 2130968622;
+        public static int slide_up_anim = 2130968623;
 
         private anim() {
         }
@@ -288,8 +300,8 @@ public final class R {
         public static int SynMenu_radius = 2;
         public static int SynMenu_startAngle = 3;
         public static int SynMenu_sweepAngle = 4;
-        public static int[] OutLineButton = {2130968700, 2130968703, 2130968976};
-        public static int[] SynMenu = {2130968665, 2130969295, 2130969692, 2130969821, 2130969863};
+        public static int[] OutLineButton = {2130772092, 2130772095, 2130772368};
+        public static int[] SynMenu = {2130772057, 2130772687, 2130773084, 2130773213, 2130773255};
 
         private styleable() {
         }
@@ -818,6 +830,28 @@ public final class R {
         public static int wallet_balance = 2131363086;
         public static int wallet_title = 2131363087;
         public static int walletlayout = 2131363088;
+        public static int Notifications = 2131363089;
+        public static int OTPtitle = 2131363090;
+        public static int btnBuy = 2131363091;
+        public static int btnCopyKey = 2131363092;
+        public static int btnEnableOTP = 2131363093;
+        public static int btnOTPDone = 2131363094;
+        public static int codeLayout = 2131363095;
+        public static int conversations = 2131363096;
+        public static int imageView1 = 2131363097;
+        public static int instructions = 2131363098;
+        public static int newConvo = 2131363099;
+        public static int not_fabMenu = 2131363100;
+        public static int not_hiddenButtonsContainer = 2131363101;
+        public static int not_main_menu_background = 2131363102;
+        public static int swipeRefreshLayoutConversations = 2131363103;
+        public static int swipeRefreshNotifications = 2131363104;
+        public static int tvTransfer = 2131363105;
+        public static int tvauthKey = 2131363106;
+        public static int wallet_fabMenu = 2131363107;
+        public static int wallet_hiddenButtonsContainer = 2131363108;
+        public static int wallet_main_menu_background = 2131363109;
+
 
         private id() {
         }
@@ -1048,6 +1082,11 @@ public final class R {
         public static int transaction_header = 2131558697;
         public static int transaction_item = 2131558698;
         public static int upload_dialog_layout = 2131558699;
+        public static int activity_all_notifications = 2131558700;
+        public static int activity_notifications = 2131558701;
+        public static int activity_wallet = 2131558702;
+        public static int activity_wallet_otp = 2131558703;
+
 
         private layout() {
         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.quabelia.syn.R;
 
-import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.media3.ui.PlayerView;
 
 /**
  * Holds the views of R.layout.my_posts_item, whose root is a CardView. isVideo and playerView are

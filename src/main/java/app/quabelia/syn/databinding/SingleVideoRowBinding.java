@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.quabelia.syn.R;
 
-import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.media3.ui.PlayerView;
 
 /**
  * Holds the views of the single_video_row layout. Every field is set once in the constructor, and

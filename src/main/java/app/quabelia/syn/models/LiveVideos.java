@@ -1,5 +1,7 @@
 package app.quabelia.syn.models;
 
+import android.location.Location;
+
 /**
  * The setters take parameters spelled differently from the capitalized fields they assign.
  * Location here is a Location object, not a string.

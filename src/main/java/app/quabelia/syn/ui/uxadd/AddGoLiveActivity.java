@@ -612,6 +612,29 @@ public class AddGoLiveActivity extends AppCompatActivity implements ConnectCheck
 
     }
     /**
+     * Starts a local recording only (no stream) into Pictures/SynFE, as the stream start does.
+     * type "Record" makes stopRecording play vidPath back for review and publishing.
+     */
+    private void startRecording() {
+        if (rtmpCamera1.prepareAudio() && rtmpCamera1.prepareVideo(width, height, 20, 3000 * 1000, 2, 90)) {
+            File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "SynFE");
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            vidPath = "//storage/emulated/0/Pictures/SynFE/Video-" + System.currentTimeMillis() + ".mp4";
+            type = "Record";
+            recording.setVisibility(View.VISIBLE);
+            sp_stop_recording.setVisibility(View.VISIBLE);
+            try {
+                rtmpCamera1.startRecord(vidPath);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        } else {
+            Toast.makeText(SynApp.getContext(), "Error preparing recording, This device cant do it", Toast.LENGTH_SHORT).show();
+        }
+    }
+    /**
      * The "Stream" branch stops the stream, the recording and both pollers. The "Record" branch
      * instead plays the recorded vidPath for review, with publish and cancel buttons.
      */

@@ -166,8 +166,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         holder.timestampTextView.setText(timeStr);
         // Set up the sub RecyclerView
         if (comment.getReplies() != null) {
-            // Arrays.asList wraps the replies array as a fixed-size list backed by that array.
-            CommentRepliesAdapter subAdapter = new CommentRepliesAdapter(Arrays.asList(comment.getReplies()), subListener);
+            CommentRepliesAdapter subAdapter = new CommentRepliesAdapter(comment.getReplies(), subListener);
             holder.repliesView.setAdapter(subAdapter);
             holder.repliesView.setLayoutManager(new LinearLayoutManager(SynApp.getContext()));
         }

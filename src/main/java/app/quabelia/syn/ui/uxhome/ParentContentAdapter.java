@@ -349,11 +349,11 @@ public class ParentContentAdapter extends RecyclerView.Adapter<ParentContentView
                 Comment[] viewComments = content.getContentinfo().getComments();
                 // Arrays.asList returns a fixed-size list backed by the comments array.
                 List<Comment> commentsList = Arrays.asList(viewComments);
-                bottomSheetFragment = new CommentBottomSheetFragment(commentsList,contentId);
+                bottomSheetFragment = new CommentBottomSheetFragment(commentsList,contentId, content.getUserID());
             } else {
                 // create an empty ArrayList of comments
                 List<Comment> commentsList = new ArrayList<>();
-                bottomSheetFragment = new CommentBottomSheetFragment(commentsList,contentId);
+                bottomSheetFragment = new CommentBottomSheetFragment(commentsList,contentId, content.getUserID());
             }
             bottomSheetFragment.show(fragmentManager, bottomSheetFragment.getTag());
         }

@@ -85,7 +85,7 @@ public class SearchUsersActivity extends AppCompatActivity implements DataResult
                 if (mToken.length() > 1) {
                     // The query is URI-encoded so spaces or slashes stay inside one path segment.
                     // SynApp.getUser_2() must be non-null here.
-                    String url = "https://api.service.example:30968/usermicro/v3/search/" + (SynApp.getUser_2().get_id()) + "/"+ Uri.encode(query) + "/100/0";
+                    String url = SynApp.getUserSvc2URL().replace("usermicro/v2/", "usermicro/v3/") + "search/" + (SynApp.getUser_2().get_id()) + "/"+ Uri.encode(query) + "/100/0";
                     intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
                     intent.putExtra("method", "GET");
                     intent.putExtra("body", "");

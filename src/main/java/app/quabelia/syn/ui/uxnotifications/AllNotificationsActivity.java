@@ -404,7 +404,7 @@ public class AllNotificationsActivity extends AppCompatActivity  implements Data
 
                     // Later pages are appended through the adapter, which leaves the first page in
                     // place.
-                    NotificationsAdapter.loadMore(newNotifications);
+                    NotificationsAdapter.loadMore(new ArrayList<>(newNotifications));
 
                 }
                 break;

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class OthersProfilePagerAdapter extends FragmentStateAdapter {
     private PostsFragment postsFragment;
-    private PostsFragment repostsFragment;
+    private RepostsFragment repostsFragment;
     PostsFragment.OnLoadMoreRequestListener listener;
     private List<Content> posts;
     private List<Content> reposts;
@@ -27,7 +27,7 @@ public class OthersProfilePagerAdapter extends FragmentStateAdapter {
         this.reposts = reposts;
         // Both fragments are created once here, and createFragment returns these same instances.
         postsFragment = PostsFragment.newInstance(posts, 0, listener);
-        repostsFragment = PostsFragment.newInstance(reposts, 1, listener);
+        repostsFragment = RepostsFragment.newInstance(reposts, 1, listener);
         this.listener = listener;
     }
 
@@ -48,7 +48,7 @@ public class OthersProfilePagerAdapter extends FragmentStateAdapter {
         return postsFragment;
     }
 
-    public PostsFragment getRepostsFragment() {
+    public RepostsFragment getRepostsFragment() {
         return repostsFragment;
     }
 

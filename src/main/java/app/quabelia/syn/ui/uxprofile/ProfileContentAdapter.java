@@ -629,6 +629,21 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
         share.show(fragmentManager, share.getTag());
     }
 
+    /**
+     * Sends the like toggle for this content (reposts through their original ID), as in
+     * VerticalContentAdapter. The caller toggles the local state itself.
+     */
+    private void likeContent(Content content) {
+        String id = content.getOriginalID() != null && content.getOriginalID().length() > 0 ? content.getOriginalID() : content.get_id();
+        intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
+        intent.putExtra("method", "POST");
+        intent.putExtra("body", "");
+        intent.putExtra("url", SynApp.getUploadSvcURL() + "like/" + SynApp.getUser_2().get_id() + "/" + id);
+        intent.putExtra("receiver", mReceiver);
+        intent.putExtra("requestId", REQUEST_LIKE);
+        SynApp.getContext().startService(intent);
+    }
+
     private void likeContentBottomSheet(Content content) {
         if (content == null) {
             return;

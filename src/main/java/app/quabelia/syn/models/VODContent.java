@@ -1,0 +1,7 @@
+package app.quabelia.syn.models;
+
+/**
+ * The object of a VODPost. No code reads its fields.
+ */
+public class VODContent {
+}

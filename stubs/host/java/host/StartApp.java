@@ -1,0 +1,73 @@
+/*
+ * The start command: brings up the replacement server and launches the app from its launcher activity
+ * under Robolectric, then reports what the screen shows (the activity, the visible texts) and writes a
+ * PNG of the screen. Run it with
+ *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."] [-Dscreen=file.png]
+ * -Dsteps drives it, steps separated by ';':
+ *   seed:EMAIL,PASSWORD,USERNAME,FIRST,LAST   create an account on the server
+ *   click:ID          tap the view with that id (an R.id name)
+ *   type:ID=TEXT      type into the text field with that id
+ *   wait:MS           let the app run for MS milliseconds
+ *   back              press back
+ *   shot:FILE         write a PNG of the screen now
+ */
+package host;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import java.io.File;
+
+public class StartApp extends Device {
+
+    @Test
+    public void start() throws Exception {
+        host.launch();
+        report("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            switch (verb) {
+                case "seed":
+                    String[] f = arg.split(",", -1);
+                    host.server.register(f[0], f[1], f[2], f[3], f[4]);
+                    break;
+                case "click":
+                    host.click(id(arg));
+                    break;
+                case "type":
+                    host.type(id(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
+                    break;
+                case "wait":
+                    host.waitFor(() -> false, Long.parseLong(arg));
+                    break;
+                case "back":
+                    host.back();
+                    break;
+                case "shot":
+                    host.screenshot(new File(arg));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step " + step);
+            }
+            report(step);
+        }
+        File png = new File(System.getProperty("screen", "target/screen.png"));
+        host.screenshot(png);
+        System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    private void report(String step) {
+        System.out.println("[" + step + "] " + host.describe());
+    }
+
+    private int id(String name) {
+        int id = host.app().getResources().getIdentifier(name, "id", host.app().getPackageName());
+        if (id == View.NO_ID || id == 0) throw new IllegalArgumentException("no id " + name);
+        return id;
+    }
+}
