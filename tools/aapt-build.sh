@@ -27,6 +27,10 @@ if [ ! -f "$T/aar/.done" ]; then
   python3 "$BASE/tools/fix-res.py" "$T/aar-res"
   touch "$T/aar/.done"
 fi
+# The libraries' assets (libphonenumber's metadata) go into the app's assets, as the Android build merges them.
+for a in "$T"/aar/*/assets; do
+  [ -d "$a" ] && cp -r "$a/." "$T/assets/"
+done
 
 # 2. Link: the app's res first (it wins), then media3-ui, then the other libraries.
 args=(-S "$BASE/src/main/res")
