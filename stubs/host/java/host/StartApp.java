@@ -5,7 +5,12 @@
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."] [-Dscreen=file.png]
  * -Dsteps drives it, steps separated by ';':
  *   seed:EMAIL,PASSWORD,USERNAME,FIRST,LAST   create an account on the server
+ *   credit:EMAIL,AMOUNT   put tokens in that account's wallet
+ *   start:CLASS       start an activity of the app by an explicit intent (e.g. .ui.uxprofile.TagsProfileActivity)
+ *   auth              lay a finger on the sensor: the biometric prompt that shows succeeds
+ *   scan:EMAIL        the camera sees the QR code of that account's wallet address (for the next scan)
  *   click:ID          tap the view with that id (an R.id name)
+ *   menu:N            tap button N of the screen's SynMenu (0 home, 1 messages, 2 add, 3 profile, 4 wallet)
  *   type:ID=TEXT      type into the text field with that id
  *   wait:MS           let the app run for MS milliseconds
  *   back              press back
@@ -13,13 +18,19 @@
  */
 package host;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 public class StartApp extends Device {
+
+    private final Map<String, String> accounts = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -34,10 +45,28 @@ public class StartApp extends Device {
             switch (verb) {
                 case "seed":
                     String[] f = arg.split(",", -1);
-                    host.server.register(f[0], f[1], f[2], f[3], f[4]);
+                    accounts.put(f[0], host.server.register(f[0], f[1], f[2], f[3], f[4]));
+                    break;
+                case "credit":
+                    host.server.credit(accounts.get(arg.split(",")[0]), Float.parseFloat(arg.split(",")[1]));
+                    break;
+                case "start":
+                    String name = arg.startsWith(".") ? host.app().getPackageName() + arg : arg;
+                    host.app().startActivity(new Intent().setClassName(host.app(), name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    host.settle();
+                    break;
+                case "auth":
+                    host.authenticate();
+                    break;
+                case "scan":
+                    host.showToCamera(host.server.walletAddress(accounts.get(arg)));
                     break;
                 case "click":
                     host.click(id(arg));
+                    break;
+                case "menu":
+                    ((ViewGroup) host.find(id("synMenu"))).getChildAt(1 + Integer.parseInt(arg)).performClick();
+                    host.settle();
                     break;
                 case "type":
                     host.type(id(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));

@@ -135,6 +135,20 @@ public final class Server {
         store.credit(userId, amount);
     }
 
+    /** The address of a user's wallet, as GET api-token/v1/getwallet/{userId} answers it. */
+    public String walletAddress(String userId) {
+        synchronized (store) {
+            return store.user(userId).wallet;
+        }
+    }
+
+    /** The balance of a user's wallet. */
+    public float balance(String userId) {
+        synchronized (store) {
+            return store.wallets.get(store.user(userId).wallet).balance;
+        }
+    }
+
     /** A login token for a user, as POST usermicro/v2/login answers it. */
     public String token(String userId) {
         long now = System.currentTimeMillis() / 1000;
