@@ -1,8 +1,17 @@
 package app.quabelia.syn.models;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import app.quabelia.syn.SynApp;
+import app.quabelia.syn.service.DataResultReceiver;
+import app.quabelia.syn.service.DataService;
 
 /**
  * A user as the user service sends it. The signed-in user is kept as JSON in the file "userJson"
@@ -171,10 +180,19 @@ public class User {
     }
 
     /**
-     * Stores this user as the signed-in user (file "userJson").
+     * Stores this user as the signed-in user (file "userJson") and sends it to the user service
+     * (POST {usec}update/{_id}), which keeps its profile fields, the categories among them. The
+     * reply is not read.
      */
     public void saveUser() {
         SynApp.saveUser(this);
+        Intent intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
+        intent.putExtra("url", SynApp.getUserSvc2SecURL() + "update/" + _id);
+        intent.putExtra("method", "POST");
+        intent.putExtra("body", new Gson().toJson(this, User.class));
+        intent.putExtra("token", SynApp.getContext().getSharedPreferences("SynFEPreferences", Context.MODE_PRIVATE).getString("token", ""));
+        intent.putExtra("receiver", new DataResultReceiver(new Handler(Looper.getMainLooper())));
+        SynApp.getContext().startService(intent);
     }
 
     /**
