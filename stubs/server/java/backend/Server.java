@@ -130,6 +130,11 @@ public final class Server {
         return Json.get(reply.getAsJsonObject("data"), "insertedID");
     }
 
+    /** Marks an account's e-mail as validated or not; login refuses an unvalidated one ("not validated"). */
+    public void setValidated(String userId, boolean validated) {
+        store.setValidated(userId, validated);
+    }
+
     /** Puts tokens in a user's wallet. */
     public void credit(String userId, float amount) {
         store.credit(userId, amount);
@@ -538,7 +543,8 @@ public final class Server {
             case "login": {
                 JsonObject b = r.json();
                 String id = store.checkLogin(Json.get(b, "email"), Json.get(b, "password"));
-                return id == null ? Json.error("wrong credentials") : Json.ok(token(id));
+                if (id == null) return Json.error("wrong credentials");
+                return store.validated(id) ? Json.ok(token(id)) : Json.error("not validated");
             }
             case "resetPassword":
                 return store.resetPassword(r.json());

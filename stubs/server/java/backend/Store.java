@@ -49,6 +49,8 @@ final class Store {
         List<String> categories = new ArrayList<>();
         Settings settings = new Settings();
         Set<String> blocked = new HashSet<>();
+        /** A new account is validated at once; one seeded as unvalidated is refused at login. */
+        boolean validated = true;
     }
 
     static final class Content {
@@ -230,6 +232,16 @@ final class Store {
         User u = byEmail(email);
         if (u == null) u = byUsername(email);
         return u != null && u.password != null && u.password.equals(password) ? u.id : null;
+    }
+
+    synchronized boolean validated(String id) {
+        User u = user(id);
+        return u != null && u.validated;
+    }
+
+    synchronized void setValidated(String id, boolean validated) {
+        User u = user(id);
+        if (u != null) u.validated = validated;
     }
 
     synchronized JsonObject resetPassword(JsonObject b) {
