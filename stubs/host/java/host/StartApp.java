@@ -12,6 +12,9 @@
  *   click:ID          tap the view with that id (an R.id name)
  *   menu:N            tap button N of the screen's SynMenu (0 home, 1 messages, 2 add, 3 profile, 4 wallet)
  *   type:ID=TEXT      type into the text field with that id
+ *   keys:ID=TEXT      type into it key by key (a field that formats as you type, e.g. dob)
+ *   tap:TEXT          tap the text shown on the screen (a picker's row, a chip)
+ *   launch            tap the app's icon again (a new start that finds the stored session)
  *   wait:MS           let the app run for MS milliseconds
  *   back              press back
  *   shot:FILE         write a PNG of the screen now
@@ -70,6 +73,15 @@ public class StartApp extends Device {
                     break;
                 case "type":
                     host.type(id(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
+                    break;
+                case "keys":
+                    host.typeKeys(id(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
+                    break;
+                case "tap":
+                    host.tapText(arg);
+                    break;
+                case "launch":
+                    host.launch();
                     break;
                 case "wait":
                     host.waitFor(() -> false, Long.parseLong(arg));
