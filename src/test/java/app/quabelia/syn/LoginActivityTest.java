@@ -68,6 +68,7 @@ public class LoginActivityTest extends Device {
         host.launch();
         assertNotNull(host.describe(), host.waitForActivity(HomeActivity.class, 15000));
         assertEquals(id, SynApp.getUserID());
+        assertEquals("[]", SynApp.loadJsonFromFileDir("myPosts").trim());
         assertEquals(25f, SynApp.getWallet().getBalance(), 0.001f);
         assertEquals("Favorites", SynApp.getAlbums()[0]);
         assertTrue(host.waitFor(() -> SynApp.loadJsonFromFileDir("followersJson") != null, 5000));
