@@ -7,6 +7,7 @@ package host;
 
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import org.robolectric.annotation.Implementation;
@@ -19,20 +20,31 @@ import java.util.List;
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class WorkQueueShadow extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
-    private static final List<Intent> queued = new ArrayList<>();
+    /** One queued piece of work: the job's service and the work intent handed to it. */
+    static final class Work {
+        final ComponentName service;
+        final Intent intent;
+
+        Work(ComponentName service, Intent intent) {
+            this.service = service;
+            this.intent = intent;
+        }
+    }
+
+    private static final List<Work> queued = new ArrayList<>();
 
     @Implementation
     @Override
     public int enqueue(JobInfo job, JobWorkItem work) {
         synchronized (queued) {
-            queued.add(work.getIntent());
+            queued.add(new Work(job.getService(), work.getIntent()));
         }
         return super.enqueue(job, work);
     }
 
-    static List<Intent> drain() {
+    static List<Work> drain() {
         synchronized (queued) {
-            List<Intent> out = new ArrayList<>(queued);
+            List<Work> out = new ArrayList<>(queued);
             queued.clear();
             return out;
         }
