@@ -154,6 +154,11 @@ public final class Server {
         }
     }
 
+    /** Makes one user follow another (or leave a request), as POST sec/usermicro/v2/followUser does. */
+    public void follow(String userId, String targetId) {
+        store.followUser(userId, targetId);
+    }
+
     /** A login token for a user, as POST usermicro/v2/login answers it. */
     public String token(String userId) {
         long now = System.currentTimeMillis() / 1000;

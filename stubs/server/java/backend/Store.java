@@ -1092,11 +1092,13 @@ final class Store {
 
     /**
      * Stores a message. A "content" message becomes "contentId/Shared a post" with the content's
-     * location as thumb. An empty or "null" receiver is the chat's other participant.
+     * location as thumb. An empty or "null" receiver is the chat's other participant. An empty or
+     * blank text is refused.
      */
     synchronized JsonObject newMessage(String chatId, String sender, String receiver, String text, String type) {
         Chat c = chat(chatId);
-        if (c == null || user(sender) == null || text == null) return Json.error("chat not found");
+        if (c == null || user(sender) == null) return Json.error("chat not found");
+        if (text == null || text.isBlank()) return Json.error("empty message");
         if (receiver == null || user(receiver) == null) {
             receiver = c.participants.get(0).equals(sender) ? c.participants.get(1) : c.participants.get(0);
         }
