@@ -626,6 +626,8 @@ public class LoadingActivity extends AppCompatActivity implements DataResultRece
                         Intent i = new Intent(this, uxWallet.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
+                    } else if (isNotification && contentid != null && !contentid.isEmpty()) {
+                        getContentByID(contentid);
                     } else if (isNotification) {
                         Log.d("notification2", "lodaing activity start from 3 is notificatiom");
                         Intent i = new Intent(this, uxNotificationsActivity.class);
