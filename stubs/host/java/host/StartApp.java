@@ -18,6 +18,11 @@
  *   wait:MS           let the app run for MS milliseconds
  *   back              press back
  *   shot:FILE         write a PNG of the screen now
+ *   longclick:ID      long-press the view with that id
+ *   page:ID=N         swipe the ViewPager2 with that id to page N
+ *   follow:EMAIL,EMAIL the first seeded user follows the second
+ *   push:BODY[,EMAIL] tap a push notification with that body (about EMAIL's newest post): the
+ *                     launcher activity starts with the extras google.message_id, title, body, contentid
  */
 package host;
 
@@ -25,9 +30,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,6 +77,25 @@ public class StartApp extends Device {
                 case "scan":
                     host.showToCamera(host.server.walletAddress(accounts.get(arg)));
                     break;
+                case "longclick":
+                    host.find(id(arg)).performLongClick();
+                    host.settle();
+                    break;
+                case "page":
+                    ((ViewPager2) host.find(id(arg.substring(0, arg.indexOf('='))))).setCurrentItem(
+                            Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                    host.settle();
+                    break;
+                case "follow":
+                    host.server.follow(accounts.get(arg.split(",")[0]), accounts.get(arg.split(",")[1]));
+                    break;
+                case "push": {
+                    String[] p = arg.split(",", 2);
+                    host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                            .putExtra("google.message_id", "0:" + System.currentTimeMillis()).putExtra("title", "Syn")
+                            .putExtra("body", p[0]).putExtra("contentid", p.length > 1 ? newestPost(accounts.get(p[1])) : ""));
+                    break;
+                }
                 case "click":
                     host.click(id(arg));
                     break;
@@ -100,6 +132,15 @@ public class StartApp extends Device {
         File png = new File(System.getProperty("screen", "target/screen.png"));
         host.screenshot(png);
         System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    /** The id of the user's newest post, as the content service lists it. */
+    private String newestPost(String userId) throws IOException {
+        URL url = new URL(host.server.baseUrl() + "getmicro/v1/content/getbyuserid/" + userId + "/1/0/" + userId);
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString();
+        }
     }
 
     private void report(String step) {
