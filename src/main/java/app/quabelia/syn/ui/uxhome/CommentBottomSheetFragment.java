@@ -128,6 +128,7 @@ public class CommentBottomSheetFragment extends BottomSheetDialogFragment implem
         this.contentId = contentId;
         this.contentUserID = contentUserID;
         this.holder = holder;
+        this.content = content;
     }
     @Override
     public int getTheme() {

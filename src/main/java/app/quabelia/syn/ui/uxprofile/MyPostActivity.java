@@ -645,10 +645,10 @@ public class MyPostActivity extends AppCompatActivity implements DataResultRecei
         }
         CommentBottomSheetFragment bottomSheet;
         if (SynApp.getContent().getContentinfo().getComments() != null) {
-            bottomSheet = new CommentBottomSheetFragment(Arrays.asList(SynApp.getContent().getContentinfo().getComments()), contentID, SynApp.getUserID());
+            bottomSheet = new CommentBottomSheetFragment(Arrays.asList(SynApp.getContent().getContentinfo().getComments()), contentID, SynApp.getContent().getUserID());
         } else {
             ArrayList<Comment> comments = new ArrayList<Comment>();
-            bottomSheet = new CommentBottomSheetFragment(comments, contentID, SynApp.getUserID());
+            bottomSheet = new CommentBottomSheetFragment(comments, contentID, SynApp.getContent().getUserID());
         }
         bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
     }

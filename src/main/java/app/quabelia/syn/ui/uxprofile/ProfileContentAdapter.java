@@ -1071,9 +1071,8 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
 
         if (position == RecyclerView.NO_POSITION) position = 0;
         ProfileContentViewHolder holder = viewHolders.get(position);
-        // SynApp's own content list must be aligned with contents and at least position+1 long.
-        // Its description is set without the URL decoding done at bind time.
-        Content myContent = (Content) SynApp.getMyContentList().get(position);
+        // The description is set without the URL decoding done at bind time.
+        Content myContent = (Content) contents.get(position);
 
         if (holder != null) {
             if (holder.simpleExoPlayer != null) {
