@@ -405,6 +405,7 @@ public class LoadingActivity extends AppCompatActivity implements DataResultRece
         FetchDataTask fetchDataTask = new FetchDataTask(FetchDataTask.Endpoint.FOLLOWS);
         fetchDataTask.execute();
         getMyWallet();
+        getMyReposts();
         Context context = SynApp.getContext();
         File directory = context.getFilesDir();
         File myObj = new File(directory, "myPosts");
@@ -471,6 +472,19 @@ public class LoadingActivity extends AppCompatActivity implements DataResultRece
                 startActivity(i);
             }
         }
+    }
+
+    /**
+     * The REQUEST_REPOSTS reply caches "myReposts", which the profile's reposts tab starts from.
+     */
+    private void getMyReposts() {
+        this.intent = new Intent(Intent.ACTION_SYNC, null, this, DataService.class);
+        this.intent.putExtra("url", SynApp.getGetSvcURL() + "reposts/getbyuserid/" + SynApp.getUserID() + "/18/0/" + SynApp.getUserID());
+        this.intent.putExtra("receiver", mReceiver);
+        this.intent.putExtra("body", "");
+        this.intent.putExtra("method", "GET");
+        this.intent.putExtra("requestId", REQUEST_REPOSTS);
+        SynApp.getContext().startService(intent);
     }
 
     private void getContentByID(String contentID) {
