@@ -257,15 +257,16 @@ final class Store {
         return u == null ? Json.error("user not found") : Json.ok(userJson(u));
     }
 
+    /** A taken username or e-mail leaves the user as it was: message "error", data.data the unchanged User. */
     synchronized JsonObject update(String id, JsonObject b) {
         User u = user(id);
         if (u == null) return Json.error("user not found");
         User other = byUsername(Json.get(b, "username"));
-        if (other != null && other != u) return Json.error("exists");
+        if (other != null && other != u) return Json.reply("error", userJson(u));
         String email = Json.get(b, "email");
         if (email != null && !email.isBlank()) {
             other = byEmail(email);
-            if (other != null && other != u) return Json.error("exists");
+            if (other != null && other != u) return Json.reply("error", userJson(u));
             u.email = email.trim();
         }
         applyProfile(u, b);
