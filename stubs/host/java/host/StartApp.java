@@ -11,6 +11,7 @@
  *   scan:EMAIL        the camera sees the QR code of that account's wallet address (for the next scan)
  *   click:ID          tap the view with that id (an R.id name)
  *   menu:N            tap button N of the screen's SynMenu (0 home, 1 messages, 2 add, 3 profile, 4 wallet)
+ *   photo:WxH         from now on answer image pickers with a photo of W x H pixels
  *   type:ID=TEXT      type into the text field with that id
  *   keys:ID=TEXT      type into it key by key (a field that formats as you type, e.g. dob)
  *   tap:TEXT          tap the text shown on the screen (a picker's row, a chip)
@@ -102,6 +103,9 @@ public class StartApp extends Device {
                 case "menu":
                     ((ViewGroup) host.find(id("synMenu"))).getChildAt(1 + Integer.parseInt(arg)).performClick();
                     host.settle();
+                    break;
+                case "photo":
+                    host.answerImagePicks(Integer.parseInt(arg.split("x")[0]), Integer.parseInt(arg.split("x")[1]));
                     break;
                 case "type":
                     host.type(id(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));

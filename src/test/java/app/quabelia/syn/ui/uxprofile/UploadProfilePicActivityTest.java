@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import app.quabelia.syn.R;
 import app.quabelia.syn.SynApp;
@@ -24,25 +17,11 @@ import host.Device;
 
 public class UploadProfilePicActivityTest extends Device {
 
-    /** A photo on the device, 64 x 48, as the system's picker hands it over. */
-    private File photo() throws Exception {
-        File f = File.createTempFile("photo", ".png");
-        f.deleteOnExit();
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        new Canvas(b).drawColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     @Test
     public void aPickedPhotoIsCroppedUploadedAndShownOnTheProfile() throws Exception {
         Seed seed = new Seed(host);
         String ann = seed.user("ann");
-        File photo = photo();
-        host.answer(request -> Intent.ACTION_GET_CONTENT.equals(request.getAction())
-                && "image/*".equals(request.getType()) ? new Intent().setData(Uri.fromFile(photo)) : null);
+        host.answerImagePicks(64, 48);
         seed.signIn(ann);
         host.launch();
         host.waitForActivity(HomeActivity.class, 10000);
