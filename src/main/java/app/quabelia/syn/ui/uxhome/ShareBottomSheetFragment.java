@@ -373,7 +373,7 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
                 intent.putExtra("url", url);
                 intent.putExtra("receiver", mReceiver);
                 intent.putExtra("requestId", REQUEST_POST_MESSAGE);
-                DataViewService.enqueueWork(SynApp.getContext(), intent);
+                SynApp.getContext().startService(intent);
                 if (isReport) {
                     isReport = false;
                     dismiss();
