@@ -347,6 +347,7 @@ public class OthersProfileActivity extends AppCompatActivity implements DataResu
     }
     private void hideContent() {
         tabLayout.setVisibility(View.GONE);
+        accPrivate.setVisibility(View.VISIBLE);
         if (recyclerViewTab1 != null) {
             recyclerViewTab1.setVisibility(View.GONE);
         }
