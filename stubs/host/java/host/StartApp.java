@@ -16,6 +16,7 @@
  *   keys:ID=TEXT      type into it key by key (a field that formats as you type, e.g. dob)
  *   tap:TEXT          tap the text shown on the screen (a picker's row, a chip)
  *   launch            tap the app's icon again (a new start that finds the stored session)
+ *   enter:ID          press the keyboard's action key (search, send) in that text field
  *   wait:MS           let the app run for MS milliseconds
  *   back              press back
  *   shot:FILE         write a PNG of the screen now
@@ -118,6 +119,9 @@ public class StartApp extends Device {
                     break;
                 case "launch":
                     host.launch();
+                    break;
+                case "enter":
+                    host.enter(id(arg));
                     break;
                 case "wait":
                     host.waitFor(() -> false, Long.parseLong(arg));
