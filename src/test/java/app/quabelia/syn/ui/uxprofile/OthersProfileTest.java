@@ -133,7 +133,7 @@ public class OthersProfileTest extends SocialDevice {
     public void messageOpensTheSameChatEachTime() throws Exception {
         String ann = register("ann");
         String bob = register("bob");
-        call("POST", "sec/usermicro/v2/followUser/" + bob + "/" + ann, "", bob);
+        host.server.follow(bob, ann);
         startAs(ann);
         openProfile("bob");
 
@@ -169,8 +169,8 @@ public class OthersProfileTest extends SocialDevice {
     public void blockEndsTheFollowAndHidesTheUserFromSearch() throws Exception {
         String ann = register("ann");
         String bob = register("bob");
-        call("POST", "sec/usermicro/v2/followUser/" + ann + "/" + bob, "", ann);
-        call("POST", "sec/usermicro/v2/followUser/" + bob + "/" + ann, "", bob);
+        host.server.follow(ann, bob);
+        host.server.follow(bob, ann);
         startAs(ann);
         openProfile("bob");
         assertEquals("Unfollow", text(R.id.follow_button));
