@@ -2,7 +2,9 @@
 // device and the streaming server. There is no camera and no network: preview, camera switch, zoom,
 // lantern and audio only keep their state; prepareAudio/prepareVideo succeed; startStream marks the
 // stream live and reports a successful connection to the ConnectCheckerRtmp on the main looper;
-// startRecord writes a small placeholder file (not a video) at the given path.
+// stopStream tells the pretend streaming server's publish-done listener (as an RTMP server's
+// on_publish_done callback tells a backend); startRecord has the pretend camera fill the file
+// (a small placeholder file, not a video, when no camera film is set).
 package com.pedro.rtplibrary.rtmp;
 
 import android.hardware.Camera;
@@ -20,6 +22,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class RtmpCamera1 {
     private static final String TAG = "RtmpCamera1";
@@ -40,6 +43,11 @@ public class RtmpCamera1 {
     private String streamUrl;
     private boolean recording;
     private String recordPath;
+
+    /** What the pretend camera films into a recording file; null: a placeholder text. */
+    public static Consumer<File> film;
+    /** The pretend streaming server's publish-done listener: gets the URL of a stream that stopped. */
+    public static Consumer<String> publishDone;
 
     public RtmpCamera1(SurfaceView surfaceView, ConnectCheckerRtmp connectChecker) {
         this.surfaceView = surfaceView;
@@ -146,6 +154,9 @@ public class RtmpCamera1 {
             return;
         }
         streaming = false;
+        if (publishDone != null) {
+            publishDone.accept(streamUrl);
+        }
         mainHandler.post(connectChecker::onDisconnectRtmp);
     }
 
@@ -154,7 +165,8 @@ public class RtmpCamera1 {
     }
 
     /**
-     * Writes a small placeholder file at path, so that a recorded file exists. When the path's
+     * Has the pretend camera fill the file at path (or writes a small placeholder), so that a
+     * recorded file exists. When the path's
      * folder does not exist (the app's fixed "/storage/emulated/0/..." path off a device), nothing
      * is written and only a warning is logged, so the caller carries on as with a real recording.
      */
@@ -165,6 +177,10 @@ public class RtmpCamera1 {
         File folder = file.getAbsoluteFile().getParentFile();
         if (folder == null || !folder.isDirectory()) {
             Log.w(TAG, "startRecord: no folder for " + path + ", nothing written");
+            return;
+        }
+        if (film != null) {
+            film.accept(file);
             return;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
