@@ -758,11 +758,12 @@ final class Store {
         return Json.ok("Comment Deleted");
     }
 
-    /** Live comments, oldest first, text as typed (the streamer's screen shows it raw). */
+    /** Live comments, newest first (the streamer's screen adds each new batch last to first), text as typed. */
     synchronized JsonObject liveComments(String id) {
         Content r = root(id);
         JsonArray a = new JsonArray();
-        if (r != null) for (Comment k : commentsOf(r.id)) a.add(commentJson(k, false));
+        List<Comment> all = r == null ? List.of() : commentsOf(r.id);
+        for (int i = all.size() - 1; i >= 0; i--) a.add(commentJson(all.get(i), false));
         return Json.ok(a);
     }
 
