@@ -12,6 +12,9 @@
  *   click:ID          tap the view with that id (an R.id name)
  *   menu:N            tap button N of the screen's SynMenu (0 home, 1 messages, 2 add, 3 profile, 4 wallet)
  *   photo:WxH         from now on answer image pickers with a photo of W x H pixels
+ *   shortcut:LABEL    tap the app's launcher shortcut with that label (LIVE)
+ *   phone:EMAIL,WHAT[,TEXT]   another phone, signed in as that account: live (goes live), stop (its stream's
+ *                     connection stops), watch (plays the first stream of its Live tab), comment,TEXT (on it)
  *   type:ID=TEXT      type into the text field with that id
  *   keys:ID=TEXT      type into it key by key (a field that formats as you type, e.g. dob)
  *   tap:TEXT          tap the text shown on the screen (a picker's row, a chip)
@@ -34,6 +37,8 @@ import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -41,9 +46,14 @@ import org.junit.Test;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class StartApp extends Device {
@@ -101,6 +111,12 @@ public class StartApp extends Device {
                 case "click":
                     host.click(id(arg));
                     break;
+                case "shortcut":
+                    host.launchShortcut(arg);
+                    break;
+                case "phone":
+                    otherPhone(arg.split(",", 3));
+                    break;
                 case "menu":
                     ((ViewGroup) host.find(id("synMenu"))).getChildAt(1 + Integer.parseInt(arg)).performClick();
                     host.settle();
@@ -149,6 +165,48 @@ public class StartApp extends Device {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
                     .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString();
         }
+    }
+
+    /** What another user's phone sends to the server (its app's requests), while this one runs. */
+    private void otherPhone(String[] a) throws IOException {
+        String me = accounts.get(a[0]);
+        if (a[1].equals("live")) {
+            send("uploadmicro/v1/startstream/" + me + "/True/False/0.0/False/Quick%20Live/everyone", "{\"title\":\"Live\",\"description\":\"Live Title\"}");
+            return;
+        }
+        if (a[1].equals("stop")) {
+            host.server.stopStream(me);
+            return;
+        }
+        JsonArray streams;
+        try (InputStream in = new URL(host.server.baseUrl() + "getmicro/v1/live/getall/" + me).openStream()) {
+            streams = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("data");
+        }
+        if (streams.size() == 0) {
+            System.out.println("(" + a[0] + ": no stream in the Live tab)");
+            return;
+        }
+        JsonObject live = streams.get(0).getAsJsonObject();
+        String id = live.get("_id").getAsString(), owner = live.get("userID").getAsString();
+        if (a[1].equals("watch")) {
+            String now = new SimpleDateFormat("yyyy-MM-dd'%20'HH:mm:ss", Locale.US).format(new Date());
+            send("api-token/v1/viewstart/" + id + "/" + owner + "/" + me + "/" + now + "/LIVE/" + owner, "");
+        } else {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("comment", a[2]);
+            send("uploadmicro/v1/addComment/" + me + "/" + id + "/false/" + owner + "/" + id, comment.toString());
+        }
+    }
+
+    private void send(String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
     }
 
     private void report(String step) {
