@@ -25,6 +25,7 @@
  *   shot:FILE         write a PNG of the screen now
  *   longclick:ID      long-press the view with that id
  *   page:ID=N         swipe the ViewPager2 with that id to page N
+ *   pull:ID           pull the list with that id down (a pull to refresh)
  *   follow:EMAIL,EMAIL the first seeded user follows the second
  *   push:BODY[,EMAIL] tap a push notification with that body (about EMAIL's newest post): the
  *                     launcher activity starts with the extras google.message_id, title, body, contentid
@@ -141,6 +142,9 @@ public class StartApp extends Device {
                     break;
                 case "wait":
                     host.waitFor(() -> false, Long.parseLong(arg));
+                    break;
+                case "pull":
+                    host.swipeDown(id(arg));
                     break;
                 case "back":
                     host.back();
