@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WorkQueueShadow.class, ResultReceiverShadow.class, SpinnerAnimationShadow.class}, qualifiers = "w360dp-h760dp")
+@Config(shadows = {WorkQueueShadow.class, ResultReceiverShadow.class, SpinnerAnimationShadow.class}, qualifiers = "w360dp-h760dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class Device {
 

@@ -10,7 +10,8 @@
  *   auth              lay a finger on the sensor: the biometric prompt that shows succeeds
  *   scan:EMAIL        the camera sees the QR code of that account's wallet address (for the next scan)
  *   click:ID          tap the view with that id (an R.id name)
- *   menu:N            tap button N of the screen's SynMenu (0 home, 1 messages, 2 add, 3 profile, 4 wallet)
+ *   menu              tap the screen's SynMenu toggle (opens or closes the menu)
+ *   menu:N            open the SynMenu when closed, then tap its button N (0 home, 1 messages, 2 add, 3 profile, 4 wallet)
  *   photo:WxH         from now on answer image pickers with a photo of W x H pixels
  *   shortcut:LABEL    tap the app's launcher shortcut with that label (LIVE)
  *   phone:EMAIL,WHAT[,TEXT]   another phone, signed in as that account: live (goes live), stop (its stream's
@@ -24,6 +25,9 @@
  *   back              press back
  *   shot:FILE         write a PNG of the screen now
  *   longclick:ID      long-press the view with that id
+ *   longtap:TEXT      long-press the list row that shows that text (a comment's or a chat message's options)
+ *   seek:ID=N         drag that seek bar to N (the listener sees a change from the user)
+ *   scroll:ID         swipe that list up to its end (the screen's "load more" runs)
  *   page:ID=N         swipe the ViewPager2 with that id to page N
  *   pull:ID           pull the list with that id down (a pull to refresh)
  *   follow:EMAIL,EMAIL the first seeded user follows the second
@@ -34,7 +38,6 @@ package host;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -91,11 +94,19 @@ public class StartApp extends Device {
                     host.showToCamera(host.server.walletAddress(accounts.get(arg)));
                     break;
                 case "longclick":
-                    host.find(id(arg)).performLongClick();
-                    host.settle();
+                    host.longClick(host.reach(id(arg)));
+                    break;
+                case "longtap":
+                    host.longTapText(arg);
+                    break;
+                case "seek":
+                    host.seek(id(arg.substring(0, arg.indexOf('='))), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                    break;
+                case "scroll":
+                    host.scrollToEnd(id(arg));
                     break;
                 case "page":
-                    ((ViewPager2) host.find(id(arg.substring(0, arg.indexOf('='))))).setCurrentItem(
+                    ((ViewPager2) host.reach(id(arg.substring(0, arg.indexOf('='))))).setCurrentItem(
                             Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
                     host.settle();
                     break;
@@ -119,8 +130,7 @@ public class StartApp extends Device {
                     otherPhone(arg.split(",", 3));
                     break;
                 case "menu":
-                    ((ViewGroup) host.find(id("synMenu"))).getChildAt(1 + Integer.parseInt(arg)).performClick();
-                    host.settle();
+                    host.menu(arg.isEmpty() ? null : Integer.valueOf(arg));
                     break;
                 case "photo":
                     host.answerImagePicks(Integer.parseInt(arg.split("x")[0]), Integer.parseInt(arg.split("x")[1]));

@@ -81,8 +81,7 @@ public abstract class SocialDevice extends Device {
 
     /** Taps a button of the radial menu (0 home, 1 messages, 2 add, 3 profile, 4 wallet). */
     protected void menu(int index) {
-        ((ViewGroup) host.find(R.id.synMenu)).getChildAt(index + 1).performClick();
-        host.settle();
+        host.menu(index);
     }
 
     /** Types a query into a search field and submits it. */
@@ -122,7 +121,6 @@ public abstract class SocialDevice extends Device {
 
     protected void tap(View v) {
         if (v == null) throw new IllegalStateException("nothing to tap on " + host.describe());
-        v.performClick();
-        host.settle();
+        host.click(v);
     }
 }

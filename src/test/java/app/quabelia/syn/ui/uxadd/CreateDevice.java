@@ -16,7 +16,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.quabelia.syn.R;
-import app.quabelia.syn.ui.SynMenu;
 import app.quabelia.syn.ui.uxhome.HomeActivity;
 import host.Device;
 
@@ -49,9 +48,7 @@ abstract class CreateDevice extends Device {
     /** Taps the menu's toggle and then its item (0 home, 1 messages, 2 add, 3 profile, 4 wallet);
      * the screen once it is up (its prompts answered). */
     protected <T extends Activity> T menu(int item, Class<T> screen) {
-        SynMenu menu = (SynMenu) host.find(R.id.synMenu);
-        menu.getChildAt(0).performClick();
-        menu.getChildAt(item + 1).performClick();
+        host.menu(item);
         T shown = host.waitForActivity(screen, 8000);
         host.settle();
         return shown;

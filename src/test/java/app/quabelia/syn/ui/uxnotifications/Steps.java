@@ -1,7 +1,6 @@
 package app.quabelia.syn.ui.uxnotifications;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
 
@@ -33,10 +32,7 @@ final class Steps {
 
     /** Opens the SynMenu and taps one of its buttons (0 home, 1 messages, 2 add, 3 profile, 4 wallet). */
     static void menu(AppHost host, int index) {
-        ViewGroup menu = (ViewGroup) host.find(R.id.synMenu);
-        menu.getChildAt(0).performClick();
-        menu.getChildAt(index + 1).performClick();
-        host.settle();
+        host.menu(index);
     }
 
     /** The other user of the same phone: log out on the profile screen, log in with their e-mail. */

@@ -1,7 +1,6 @@
 package app.quabelia.syn.ui.uxprofile;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -105,10 +104,7 @@ final class Seed {
 
     /** Opens a SynMenu module (0 home … 3 profile, 4 wallet) as a user taps it. */
     static void menu(AppHost host, int module) {
-        ViewGroup menu = (ViewGroup) host.find(R.id.synMenu);
-        menu.getChildAt(0).performClick();
-        menu.getChildAt(module + 1).performClick();
-        host.settle();
+        host.menu(module);
     }
 
     /** The post grid of a profile tab (0 posts, 1 reposts). */

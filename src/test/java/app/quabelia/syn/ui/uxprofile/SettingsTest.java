@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -89,7 +88,7 @@ public class SettingsTest extends Device {
         assertNotNull(host.waitForActivity(HomeActivity.class, 5000));
 
         call("POST", "sec/usermicro/v2/followUser/" + bob + "/" + ann, bob);
-        ((ViewGroup) host.find(R.id.synMenu)).getChildAt(4).performClick();
+        host.menu(3);
         assertNotNull(host.waitForActivity(ProfileActivity.class, 5000));
         host.settle();
         assertEquals("0", text(R.id.tvFollowersNo));

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -297,17 +296,16 @@ public class WalletTest extends Device {
         assertNotNull(host.waitForActivity(HomeActivity.class, 10000));
     }
 
-    /** SynMenu's wallet button (its sixth child: the toggle, then home, messages, add, profile, wallet). */
+    /** SynMenu's wallet button. */
     private void openWallet() {
-        ((ViewGroup) host.find(R.id.synMenu)).getChildAt(5).performClick();
+        host.menu(4);
         assertNotNull(host.waitForActivity(uxWallet.class, 5000));
         host.settle();
     }
 
     /** Logs out from the profile screen and logs in again through LoginActivity. */
     private void logInAs(String email, String password) {
-        ((ViewGroup) host.find(R.id.synMenu)).getChildAt(4).performClick();
-        host.settle();
+        host.menu(3);
         host.click(R.id.log_out);
         host.type(R.id.et_email, email);
         host.type(R.id.et_password, password);
