@@ -27,7 +27,8 @@
  *   longclick:ID      long-press the view with that id
  *   longtap:TEXT      long-press the list row that shows that text (a comment's or a chat message's options)
  *   seek:ID=N         drag that seek bar to N (the listener sees a change from the user)
- *   scroll:ID         swipe that list up to its end (the screen's "load more" runs)
+ *   scroll:ID         swipe that list up to its end (the screen's "load more" runs); for a view inside a
+ *                     scrolling screen, swipe the screen up until the view shows
  *   page:ID=N         swipe the ViewPager2 with that id to page N
  *   pull:ID           pull the list with that id down (a pull to refresh)
  *   follow:EMAIL,EMAIL the first seeded user follows the second

@@ -70,6 +70,7 @@ public class GoLiveTest extends CreateDevice {
         assertEquals("1", ((TextView) host.find(R.id.LiveNo)).getText().toString());
         ((ViewPager2) host.find(R.id.contentRV)).setCurrentItem(2, false);
         host.settle();
+        host.click(R.id.panelToggle);
         host.click(R.id.sp_comment);
         host.type(R.id.etNewComment, "Hi Ann");
         host.click(R.id.postNewComment);

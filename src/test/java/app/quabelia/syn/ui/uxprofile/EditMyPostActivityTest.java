@@ -62,6 +62,7 @@ public class EditMyPostActivityTest extends Device {
         host.type(R.id.txtTags, "#music#art");
         ((Spinner) host.find(R.id.visibility_options)).setSelection(1);
         ((SwitchCompat) host.find(R.id.txtPPV)).setChecked(true);
+        host.scrollToEnd(R.id.uploadVid);
         host.type(R.id.txtppvPrice, "2.5");
         host.click(R.id.uploadVid);
         assertEquals("Changes Saved", host.latestToast());
@@ -98,6 +99,7 @@ public class EditMyPostActivityTest extends Device {
         editFromProfile(0);
 
         ((Spinner) host.find(R.id.post_status)).setSelection(2);
+        host.scrollToEnd(R.id.uploadVid);
         host.click(R.id.uploadVid);
         host.back();
         host.waitForActivity(ProfileActivity.class, 5000);

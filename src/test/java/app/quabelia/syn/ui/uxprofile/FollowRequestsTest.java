@@ -102,6 +102,7 @@ public class FollowRequestsTest extends Device {
         host.launch();
         host.waitForActivity(HomeActivity.class, 10000);
         host.settle();
+        host.click(R.id.panelToggle);
         host.click(R.id.sp_posterPic);
         host.waitForActivity(OthersProfileActivity.class, 5000);
         host.settle();
