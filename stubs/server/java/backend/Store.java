@@ -11,6 +11,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -120,6 +121,8 @@ final class Store {
     final List<Msg> messages = new ArrayList<>();
     final List<Notif> notifs = new ArrayList<>();
     final Map<String, byte[]> media = new HashMap<>();
+    /** The posts content/all has given each viewer. */
+    final Map<String, Set<String>> given = new HashMap<>();
 
     Store() {
         User mod = new User();
@@ -463,8 +466,21 @@ final class Store {
 
     private boolean isPost(Content c) { return c.originalID == null && !"live".equals(c.type); }
 
+    /** Posts not yet given to the viewer first (newest first), then the others; the page is then given. */
     synchronized JsonObject all(String viewer, int limit, int skip) {
-        return feed(viewer, limit, skip, this::isPost);
+        Set<String> seen = given.computeIfAbsent(viewer, k -> new HashSet<>());
+        List<Content> posts = new ArrayList<>();
+        for (int i = contents.size() - 1; i >= 0; i--) {
+            Content c = contents.get(i);
+            if (isPost(c) && visible(c, viewer)) posts.add(c);
+        }
+        posts.sort(Comparator.comparing((Content c) -> seen.contains(c.id)));
+        List<JsonElement> out = new ArrayList<>();
+        for (Content c : page(posts, limit, skip)) {
+            seen.add(c.id);
+            out.add(contentJson(c, viewer));
+        }
+        return Json.ok(Json.array(out));
     }
 
     synchronized JsonObject byFollowed(String viewer, int limit, int skip) {
@@ -503,8 +519,9 @@ final class Store {
 
     synchronized JsonObject one(String id, String viewer) {
         Content c = content(id);
+        if (c == null || !visible(c, viewer)) return Json.ok(JsonNull.INSTANCE);
         JsonArray a = new JsonArray();
-        if (c != null && visible(c, viewer)) a.add(contentJson(c, viewer));
+        a.add(contentJson(c, viewer));
         return Json.ok(a);
     }
 

@@ -112,6 +112,14 @@ public class HomeFeedTest extends Device {
     }
 
     @Test
+    public void forYouReachesOlderPostsAfterTwelve() {
+        for (int i = 1; i <= 30; i++) posts.text(bob, "Post " + i);
+        openHome();
+        for (int i = 0; i < 30 && !hasPost("Post 1"); i++) nextPost();
+        assertTrue(host.describe(), hasPost("Post 1"));
+    }
+
+    @Test
     public void reopenedHomeShowsTheCachedFeedAndFollowingPlaceholderUntilRefreshed() {
         posts.text(bob, "Hello from Bob");
         openHome();

@@ -133,6 +133,19 @@ public class NotificationsTest extends Device {
     }
 
     @Test
+    public void followNotificationRowOpensNothing() {
+        annWithPost();
+        String carl = host.server.register("carl@example.com", "secret1", "carl", "Carl", "Moss");
+        host.server.follow(carl, ann);
+        Steps.startAs(host, ann);
+
+        RecyclerView list = openActivityPage();
+        row(list, "carl started following you").findViewById(R.id.notificationBody).performClick();
+        host.settle();
+        assertTrue(host.describe(), host.current() instanceof uxNotificationsActivity);
+    }
+
+    @Test
     public void activityListLoadsMoreAtItsEnd() {
         ann = host.server.register("ann@example.com", "secret1", "ann", "Ann", "Lee");
         bob = host.server.register("bob@example.com", "secret1", "bob", "Bob", "Ray");

@@ -105,6 +105,6 @@ public class EditMyPostActivityTest extends Device {
 
         assertEquals(1, grid().getAdapter().getItemCount());
         assertTrue(host.texts().contains("one"));
-        assertEquals(0, Seed.data(seed.get("getmicro/v1/content/" + two + "/" + ann)).getAsJsonArray().size());
+        assertTrue(Seed.data(seed.get("getmicro/v1/content/" + two + "/" + ann)).isJsonNull());
     }
 }
