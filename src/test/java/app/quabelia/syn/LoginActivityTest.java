@@ -15,6 +15,8 @@ import android.widget.EditText;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -108,12 +110,20 @@ public class LoginActivityTest extends Device {
     }
 
     @Test
-    public void logOutFromTheProfileClearsTheSession() {
+    public void logOutFromTheProfileClearsTheSession() throws Exception {
         String id = host.server.register("ann@example.com", "secret1", "ann", "Ann", "Lee");
+        // A post of hers in the feed: the log-out closes Home while it shows the post.
+        HttpURLConnection post = (HttpURLConnection) new URL(host.server.baseUrl()
+                + "uploadmicro/v1/postText/" + id + "/True/False/0/False/Fun/everyone").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write("{\"title\":\"title\",\"description\":\"Description\",\"posting\":\"Hello\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
         storeToken(host.server.token(id));
         host.launch();
         HomeActivity home = host.waitForActivity(HomeActivity.class, 15000);
         assertNotNull(host.describe(), home);
+        assertTrue(host.describe(), host.texts().contains("Hello"));
 
         // The menu: its centre button opens it, the fourth item is the profile.
         ViewGroup menu = (ViewGroup) host.find(R.id.synMenu);
@@ -125,6 +135,9 @@ public class LoginActivityTest extends Device {
         assertNotNull(host.describe(), host.waitForActivity(LoginActivity.class, 5000));
         assertEquals("", storedToken());
         assertNull(SynApp.loadJsonFromFileDir("userJson"));
+        // Back from the log-in screen leaves the app: the profile went with the session.
+        host.back();
+        assertFalse(host.describe(), host.current() instanceof ProfileActivity);
 
         // The next start finds no session and offers to log in or sign up.
         host.launch();

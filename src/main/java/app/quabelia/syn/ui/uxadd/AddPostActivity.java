@@ -152,7 +152,7 @@ public class AddPostActivity extends AppCompatActivity implements DataResultRece
         // Form a Content JSON object to put in the body.
         try {
             contentObject.put("title", "title");
-            contentObject.put("description", "description");
+            contentObject.put("description", "Description");
             contentObject.put("posting", posting);
         } catch (JSONException e) {
             e.printStackTrace();

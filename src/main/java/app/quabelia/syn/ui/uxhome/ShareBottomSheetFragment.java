@@ -63,7 +63,6 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
     TextView share;
     TextView send;
     private boolean selected;
-    private String userToSend;
     protected static Intent intent;
     protected static DataResultReceiver mReceiver;
     private static final int REQUEST_POST_MESSAGE = 6;
@@ -226,9 +225,6 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
             List<SearchUser> usersToSend = adapter.getUsersToSend();
             for (int i = 0; i < usersToSend.size(); i++) {
                 SearchUser user = usersToSend.get(i);
-                // userToSend is read back in sendToSearchPeople as the message receiver. After
-                // this loop it holds the ID of the last selected user.
-                userToSend =user.getUserID();
                 // The chat is looked up by the other user's id and the current user's id, joined
                 // with a comma.
                 String getChatURL = SynApp.getChatSvURL() + "getChat/" + user.get_id() + "," + SynApp.getUser_2().get_id();
@@ -238,6 +234,7 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
                 intent.putExtra("url", getChatURL);
                 intent.putExtra("receiver", mReceiver);
                 intent.putExtra("requestId", GET_CHAT);
+                intent.putExtra("contentID", user.get_id());
                 SynApp.getContext().startService(intent);
             }
         }
@@ -292,7 +289,7 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
         SynApp.getContext().startService(intent);
     }
 
-    private void sendToSearchPeople(String chatId){
+    private void sendToSearchPeople(String chatId, String receiver){
         // The report path sends one message to reportUserID and clears isReport, so the next
         // GET_CHAT reply goes to the user path.
         if (isReport){
@@ -334,16 +331,16 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
             isReport = false;
             SynApp.getContext().startService(intent);
         } else {
-            // The receiver comes from userToSend rather than from the loop's user, and it is
-            // blanked after the first message is built.
+            // The getChat request carried the user's id as "contentID", which DataService hands
+            // back with the reply, so the message goes once, to the user this chat is with.
             List<SearchUser> usersToSend = adapter.getUsersToSend();
             for (int i = 0; i < usersToSend.size(); i++) {
                 SearchUser user = usersToSend.get(i);
+                if (!user.get_id().equals(receiver)) continue;
                 Message message = new Message();
                 message.setChatid(chatId);
                 message.setSender(SynApp.getUser_2().get_id());
-                message.setReceiver(userToSend);
-                userToSend="";
+                message.setReceiver(user.get_id());
                 message.setMessage(content.get_id());
                 MessageEvent newMessage = new MessageEvent();
                 newMessage.setEventtype("NEW_MESSAGE");
@@ -444,14 +441,14 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
                         ChatAPIResponse response = new Gson().fromJson(result, ChatAPIResponse.class);
                         if (response.getMessage().equals("success") && response.getData() != null) {
                             if (response.getData().getData() == null) throw new JsonSyntaxException("not convo");
-                            sendToSearchPeople(response.getData().getData().get_id());
+                            sendToSearchPeople(response.getData().getData().get_id(), bundle.getString("contentID"));
                         }
                     }catch (JsonSyntaxException e){
                         Gson gson = new Gson();
                         InsertedResponse response = gson.fromJson(result, InsertedResponse.class);
                         if (response.getMessage().equals("success") && response.getData() != null) {
                             Toast.makeText(SynApp.getContext(), "here", Toast.LENGTH_SHORT);
-                            sendToSearchPeople(response.getData().getData());
+                            sendToSearchPeople(response.getData().getData(), bundle.getString("contentID"));
                         }
                     }
 

@@ -181,7 +181,8 @@ public class VerticalContentAdapter extends RecyclerView.Adapter<ContentViewHold
         // updateContentList.
         if ((contents.size() - position < threshhold) && !isLoadingFeedData) {
             isLoadingFeedData = true;
-            loadMore();
+            if (onLoadMoreListener != null) onLoadMoreListener.onLoadMore();
+            else loadMore();
         }
 
         // A recycled holder may have had these hidden by the placeholder item, so they are shown
@@ -1039,10 +1040,10 @@ public class VerticalContentAdapter extends RecyclerView.Adapter<ContentViewHold
 
     /**
      * Skips the "NO CONTENT" placeholder and the "You are not following anyone (refresh)" item,
-     * matching startContentView.
+     * matching startContentView, and skips every item once a log-out has deleted the user.
      */
     private void endContentView(Content currentContent) {
-         if(currentContent.getPosting() != "NO CONTENT" && currentContent.getPosting() != "You are not following anyone (refresh)") {
+         if(currentContent.getPosting() != "NO CONTENT" && currentContent.getPosting() != "You are not following anyone (refresh)" && SynApp.getUser_2() != null) {
             String finishTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
             String url = SynApp.getWalletSvcURL() + "viewend/" + currentContent.get_id() + "/" + SynApp.getUser_2().get_id() + "/" + finishTime;
             Intent intent = new Intent(SynApp.getContext(), DataService.class);
@@ -1308,7 +1309,7 @@ public class VerticalContentAdapter extends RecyclerView.Adapter<ContentViewHold
                     viewHolders.valueAt(i).simpleExoPlayer.setPlayWhenReady(false);
                     viewHolders.valueAt(i).simpleExoPlayer.release();
                 }
-                viewHolders.get(i).stopRepeatingFetch();
+                viewHolders.valueAt(i).stopRepeatingFetch();
             }
         }
     }
@@ -1410,6 +1411,7 @@ public class VerticalContentAdapter extends RecyclerView.Adapter<ContentViewHold
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        this.onLoadMoreListener = listener;
     }
 
     public interface DetectContentPage {

@@ -202,9 +202,9 @@ public class ProfileActivity extends AppCompatActivity implements DataResultRece
                 editor.commit();
             }
 
-            // LoginActivity is started without finishing this activity.
             deleteAppFiles(SynApp.getContext());
             Intent i = new Intent(getApplicationContext(), LoginActivity.class);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
         });
         profileImageView = (ImageView) findViewById(R.id.profile_profilePic);

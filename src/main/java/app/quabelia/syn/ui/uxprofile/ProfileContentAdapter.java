@@ -931,10 +931,11 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
 
 
     /**
-     * The view end is reported under the item's own id, even for reposts.
+     * The view end is reported under the item's own id, even for reposts. Nothing is reported
+     * once a log-out has deleted the user.
      */
     private void endContentView(Content currentContent) {
-        if (currentContent.getPosting() != "NO CONTENT" && currentContent.getPosting() != "You are not following anyone (refresh)") {
+        if (currentContent.getPosting() != "NO CONTENT" && currentContent.getPosting() != "You are not following anyone (refresh)" && SynApp.getUser_2() != null) {
             Calendar calendar = Calendar.getInstance();
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             Date date = calendar.getTime();

@@ -93,9 +93,8 @@ public class WalletTransferActivity extends AppCompatActivity implements DataRes
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvSeekbarValue.setText(progress + "%");
                 // The amount is a percentage of the cached balance. For example, progress 25 with
-                // a balance of 80 gives "20.00". The format adds grouping, so 1234.5 shows as
-                // "1,234.50".
-                txtAmount.setText(String.format("%,.2f", ((float) progress) * SynApp.getWallet().getBalance() / 100f));
+                // a balance of 80 gives "20.00".
+                txtAmount.setText(String.format("%.2f", ((float) progress) * SynApp.getWallet().getBalance() / 100f));
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}

@@ -112,6 +112,17 @@ public class HomeFeedTest extends Device {
     }
 
     @Test
+    public void followingScrollsOnToOlderPostsAfterTheFirstTwelve() {
+        for (int i = 1; i <= 20; i++) posts.text(bob, "Post " + i);
+        posts.follow(ann, bob);
+        openHome();
+        nextPage();
+        host.scrollToEnd(R.id.childViewPager);
+        assertTrue(host.describe(), host.texts().contains("Post 1"));
+        assertEquals(20, page().getItemCount());
+    }
+
+    @Test
     public void reopenedHomeShowsTheCachedFeedAndFollowingPlaceholderUntilRefreshed() {
         posts.text(bob, "Hello from Bob");
         openHome();

@@ -85,21 +85,29 @@ public class ShareSheetTest extends SocialDevice {
     }
 
     @Test
-    public void sendToAPersonFoundBySearchStartsTheirChat() throws Exception {
+    public void sendToPeopleFoundBySearchStartsTheirChats() throws Exception {
         String ann = register("ann");
         String bob = register("bob");
         String dana = register("dana");
+        String dave = register("dave");
         String postId = post(bob, "Hello from Bob");
         startAs(ann);
 
         openShareSheet();
-        search(R.id.searchPeopleToMessage, "dana");
+        search(R.id.searchPeopleToMessage, "da");
         tap(row(R.id.share_user_name, "dana"));
+        tap(row(R.id.share_user_name, "dave"));
         host.click(R.id.titleSend);
 
-        JsonObject chat = read("messages/v2/getChats/" + dana + "/100/0", null).getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals(ann, chat.getAsJsonObject("user").get("userid").getAsString());
-        assertEquals(postId + "/Shared a post", chat.getAsJsonObject("chat").getAsJsonObject("lastmessage").get("message").getAsString());
+        // Each chat gets the post once, addressed to the person it is with.
+        for (String person : new String[]{dana, dave}) {
+            JsonObject chat = read("messages/v2/getChats/" + person + "/100/0", null).getAsJsonArray().get(0).getAsJsonObject();
+            assertEquals(ann, chat.getAsJsonObject("user").get("userid").getAsString());
+            JsonArray messages = read("messages/v2/get/" + chat.getAsJsonObject("chat").get("_id").getAsString() + "/100/0", null).getAsJsonArray();
+            assertEquals(1, messages.size());
+            assertEquals(postId + "/Shared a post", messages.get(0).getAsJsonObject().get("message").getAsString());
+            assertEquals(person, messages.get(0).getAsJsonObject().get("receiver").getAsString());
+        }
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,21 +126,21 @@ public class WalletTest extends Device {
 
     @Test
     public void transferByScannedCodeWithTheSeekBar() {
-        host.server.credit(ann, 80);
+        host.server.credit(ann, 1500);
         startAs(ann);
         openWallet();
         host.click(R.id.btnTransfer);
         host.showToCamera(host.server.walletAddress(bob));
         host.click(R.id.btnScan);
         assertEquals(host.server.walletAddress(bob), text(R.id.txtWallet));
-        ((SeekBar) host.find(R.id.seekBar)).setProgress(25);
-        assertEquals("20.00", text(R.id.txtAmount));
-        assertEquals("25%", text(R.id.seekbarValue));
+        host.seek(R.id.seekBar, 100);
+        assertEquals("1500.00", text(R.id.txtAmount));
+        assertEquals("100%", text(R.id.seekbarValue));
         host.click(R.id.btnSend);
         host.authenticate();
         assertEquals("Transaction Executed", host.latestToast());
-        assertTrue(host.waitFor(() -> "60.00".equals(text(R.id.balance)), 5000));
-        assertEquals(20f, host.server.balance(bob), 0f);
+        assertTrue(host.waitFor(() -> "0.00".equals(text(R.id.balance)), 5000));
+        assertEquals(1500f, host.server.balance(bob), 0f);
     }
 
     @Test
