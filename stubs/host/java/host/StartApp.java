@@ -29,7 +29,7 @@
  *   seek:ID=N         drag that seek bar to N (the listener sees a change from the user)
  *   scroll:ID         swipe that list up to its end (the screen's "load more" runs); for a view inside a
  *                     scrolling screen, swipe the screen up until the view shows
- *   page:ID=N         swipe the ViewPager2 with that id to page N
+ *   page:ID=N         swipe the ViewPager2 with that id page by page to page N
  *   pull:ID           pull the list with that id down (a pull to refresh)
  *   follow:EMAIL,EMAIL the first seeded user follows the second
  *   push:BODY[,EMAIL] tap a push notification with that body (about EMAIL's newest post): the
@@ -39,8 +39,6 @@ package host;
 
 import android.content.Intent;
 import android.view.View;
-
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -107,9 +105,7 @@ public class StartApp extends Device {
                     host.scrollToEnd(id(arg));
                     break;
                 case "page":
-                    ((ViewPager2) host.reach(id(arg.substring(0, arg.indexOf('='))))).setCurrentItem(
-                            Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
-                    host.settle();
+                    host.page(id(arg.substring(0, arg.indexOf('='))), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
                     break;
                 case "follow":
                     host.server.follow(accounts.get(arg.split(",")[0]), accounts.get(arg.split(",")[1]));

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.json.JSONObject;
@@ -125,16 +124,15 @@ public class LoginActivityTest extends Device {
         assertNotNull(host.describe(), home);
         assertTrue(host.describe(), host.texts().contains("Hello"));
 
-        // The menu: its centre button opens it, the fourth item is the profile.
-        ViewGroup menu = (ViewGroup) host.find(R.id.synMenu);
-        host.click(menu.getChildAt(0));
-        host.click(menu.getChildAt(4));
+        host.menu(3);
         assertNotNull(host.describe(), host.waitForActivity(ProfileActivity.class, 10000));
 
         host.click(R.id.log_out);
         assertNotNull(host.describe(), host.waitForActivity(LoginActivity.class, 5000));
         assertEquals("", storedToken());
         assertNull(SynApp.loadJsonFromFileDir("userJson"));
+        // Home closed with the task, paused once: its feed was not saved again after the log-out.
+        assertNull(SynApp.loadJsonFromFileDir("contentJson"));
         // Back from the log-in screen leaves the app: the profile went with the session.
         host.back();
         assertFalse(host.describe(), host.current() instanceof ProfileActivity);

@@ -94,13 +94,13 @@ public class LikeCommentTest extends Device {
         send("Nice one");
         assertEquals(List.of("Lovely", "Nice one"), comments(posts.info(post)));
 
-        longPress(row("Nice one"));
+        host.longTapText("Nice one");
         host.click(R.id.editComment);
         assertEquals("Nice one", text(R.id.etNewComment));
         send("Nice one indeed");
         assertEquals(List.of("Lovely", "Nice one indeed"), comments(posts.info(post)));
 
-        longPress(row("Nice one indeed"));
+        host.longTapText("Nice one indeed");
         host.click(R.id.deleteComment);
         assertTrue(host.waitFor(() -> comments(posts.info(post)).equals(List.of("Lovely")), 5000));
         assertFalse(host.texts().contains("Nice one indeed"));
@@ -238,11 +238,6 @@ public class LikeCommentTest extends Device {
 
     private int icon(int id) {
         return shadowOf(((ImageView) host.find(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private void longPress(View row) {
-        row.performLongClick();
-        host.settle();
     }
 
     /** The list row (a comment, a reply or a liker) that shows the text. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -64,20 +63,6 @@ public class ChatTest extends Device {
         host.authenticate();
     }
 
-    /** Long-presses one of my own messages in the open conversation. */
-    private void longPressMine(String text) {
-        RecyclerView rv = (RecyclerView) host.find(R.id.rvMessages);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.myMessage)).getText().toString().equals(text)) {
-                row.findViewById(R.id.myMessageContainer).performLongClick();
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no own message " + text + " on " + host.describe());
-    }
-
     @Test
     public void newChatStartsFromTheUsersOneFollowsOrIsFollowedBy() {
         annAndBob();
@@ -127,11 +112,11 @@ public class ChatTest extends Device {
         send("Hi Ann");
         send("oops");
         assertTrue(host.describe(), Steps.shows(host, "Hi Ann") && Steps.shows(host, "oops"));
-        longPressMine("Hi Ann");
+        host.longTapText("Hi Ann");
         host.click(R.id.editComment);
         send("Hi Ann, how are you?");
         assertTrue(host.describe(), Steps.shows(host, "Hi Ann, how are you?"));
-        longPressMine("oops");
+        host.longTapText("oops");
         host.click(R.id.deleteComment);
         assertTrue(host.describe(), host.waitFor(() -> !host.texts().contains("oops"), 5000));
         host.back();
