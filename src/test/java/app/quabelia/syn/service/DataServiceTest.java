@@ -48,7 +48,7 @@ public class DataServiceTest extends Device {
     public void postedTextComesBackAsContent() {
         String id = host.server.register("ann@example.com", "secret1", "ann", "Ann", "Lee");
         send(SynApp.getUploadSvcURL() + "postText/" + id + "/True/False/0/False/Music/everyone", "POST",
-                "{\"title\":\"title\",\"description\":\"description\",\"posting\":\"Hello from Ann\"}", "", 501);
+                "{\"title\":\"title\",\"description\":\"Description\",\"posting\":\"Hello from Ann\"}", "", 501);
         assertEquals(DataService.STATUS_FINISHED, code);
 
         send(SynApp.getGetSvcURL() + "content/getbyuserid/" + id + "/18/0/" + id, "GET", "", "", 105);

@@ -40,7 +40,7 @@ public abstract class SocialDevice extends Device {
     protected String post(String owner, String text) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("title", "title");
-        body.addProperty("description", "description");
+        body.addProperty("description", "Description");
         body.addProperty("posting", text);
         return call("POST", "uploadmicro/v1/postText/" + owner + "/True/False/0/False/Fun/everyone", body.toString(), null)
                 .getAsJsonObject("data").get("data").getAsString();

@@ -43,7 +43,7 @@ class Posts {
 
     /** A text post, as AddPostActivity sends it; returns its id. */
     String text(String userId, String posting) {
-        String body = "{\"title\":\"title\",\"description\":\"description\",\"posting\":\"" + posting + "\"}";
+        String body = "{\"title\":\"title\",\"description\":\"Description\",\"posting\":\"" + posting + "\"}";
         return insertedId(call("POST", SynApp.getUploadSvcURL() + "postText/" + userId + "/True/False/0/False/fun/everyone", body, null));
     }
 

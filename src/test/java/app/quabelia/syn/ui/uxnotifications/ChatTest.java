@@ -214,7 +214,7 @@ public class ChatTest extends Device {
     public void sharedPostInAChatOpensThePost() {
         annAndBob();
         String post = Steps.data(Steps.phone(host, "POST", "uploadmicro/v1/postText/" + ann + "/True/False/0/False/fun/everyone",
-                "{\"title\":\"title\",\"description\":\"description\",\"posting\":\"Sunny day\"}"));
+                "{\"title\":\"title\",\"description\":\"Description\",\"posting\":\"Sunny day\"}"));
         String chat = Steps.data(Steps.phone(host, "POST", "messages/v2/newChat/" + bob + "," + ann, ""));
         Steps.phone(host, "POST", "messages/v2/newMessage/" + chat + "/" + ann + "/" + bob,
                 "{\"type\":\"content\",\"message\":\"" + post + "\"}");

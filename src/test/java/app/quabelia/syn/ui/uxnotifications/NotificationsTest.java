@@ -39,7 +39,7 @@ public class NotificationsTest extends Device {
         ann = host.server.register("ann@example.com", "secret1", "ann", "Ann", "Lee");
         bob = host.server.register("bob@example.com", "secret1", "bob", "Bob", "Ray");
         return Steps.data(Steps.phone(host, "POST", "uploadmicro/v1/postText/" + ann + "/True/False/0/False/fun/everyone",
-                "{\"title\":\"title\",\"description\":\"description\",\"posting\":\"Sunny day\"}"));
+                "{\"title\":\"title\",\"description\":\"Description\",\"posting\":\"Sunny day\"}"));
     }
 
     private void bobLikes(String post) {
