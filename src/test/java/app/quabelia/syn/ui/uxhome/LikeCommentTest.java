@@ -94,12 +94,14 @@ public class LikeCommentTest extends Device {
         send("Nice one");
         assertEquals(List.of("Lovely", "Nice one"), comments(posts.info(post)));
 
+        host.scrollToEnd(R.id.recyclerView);
         host.longTapText("Nice one");
         host.click(R.id.editComment);
         assertEquals("Nice one", text(R.id.etNewComment));
         send("Nice one indeed");
         assertEquals(List.of("Lovely", "Nice one indeed"), comments(posts.info(post)));
 
+        host.scrollToEnd(R.id.recyclerView);
         host.longTapText("Nice one indeed");
         host.click(R.id.deleteComment);
         assertTrue(host.waitFor(() -> comments(posts.info(post)).equals(List.of("Lovely")), 5000));
