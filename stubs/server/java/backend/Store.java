@@ -456,12 +456,23 @@ final class Store {
     }
 
     private JsonObject feed(String viewer, int limit, int skip, Predicate<Content> which) {
-        List<JsonElement> out = new ArrayList<>();
+        return json(page(newest(viewer, which), limit, skip), viewer);
+    }
+
+    /** The contents that match and that the viewer may see, newest first. */
+    private List<Content> newest(String viewer, Predicate<Content> which) {
+        List<Content> out = new ArrayList<>();
         for (int i = contents.size() - 1; i >= 0; i--) {
             Content c = contents.get(i);
-            if (which.test(c) && visible(c, viewer)) out.add(contentJson(c, viewer));
+            if (which.test(c) && visible(c, viewer)) out.add(c);
         }
-        return Json.ok(Json.array(page(out, limit, skip)));
+        return out;
+    }
+
+    private JsonObject json(List<Content> page, String viewer) {
+        List<JsonElement> out = new ArrayList<>();
+        for (Content c : page) out.add(contentJson(c, viewer));
+        return Json.ok(Json.array(out));
     }
 
     private boolean isPost(Content c) { return c.originalID == null && !"live".equals(c.type); }
@@ -469,18 +480,11 @@ final class Store {
     /** Posts not yet given to the viewer first (newest first), then the others; the page is then given. */
     synchronized JsonObject all(String viewer, int limit, int skip) {
         Set<String> seen = given.computeIfAbsent(viewer, k -> new HashSet<>());
-        List<Content> posts = new ArrayList<>();
-        for (int i = contents.size() - 1; i >= 0; i--) {
-            Content c = contents.get(i);
-            if (isPost(c) && visible(c, viewer)) posts.add(c);
-        }
+        List<Content> posts = newest(viewer, this::isPost);
         posts.sort(Comparator.comparing((Content c) -> seen.contains(c.id)));
-        List<JsonElement> out = new ArrayList<>();
-        for (Content c : page(posts, limit, skip)) {
-            seen.add(c.id);
-            out.add(contentJson(c, viewer));
-        }
-        return Json.ok(Json.array(out));
+        List<Content> shown = page(posts, limit, skip);
+        for (Content c : shown) seen.add(c.id);
+        return json(shown, viewer);
     }
 
     synchronized JsonObject byFollowed(String viewer, int limit, int skip) {

@@ -79,11 +79,6 @@ public abstract class SocialDevice extends Device {
         host.settle();
     }
 
-    /** Taps a button of the radial menu (0 home, 1 messages, 2 add, 3 profile, 4 wallet). */
-    protected void menu(int index) {
-        host.menu(index);
-    }
-
     /** Types a query into a search field and submits it. */
     protected void search(int searchViewId, String query) {
         ((SearchView) host.find(searchViewId)).setQuery(query, true);

@@ -49,7 +49,7 @@ public class FavouritesTest extends SocialDevice {
         assertEquals(postId, trips.getAsJsonArray("content").get(0).getAsJsonObject().get("_id").getAsString());
         assertEquals(0, server.get(0).getAsJsonObject().getAsJsonArray("content").size());
 
-        menu(3);
+        host.menu(3);
         assertNotNull(host.waitForActivity(ProfileActivity.class, 5000));
         ((TabLayout) host.find(R.id.tabLayOut)).getTabAt(2).select();
         host.settle();

@@ -80,7 +80,7 @@ public class FollowTest extends SocialDevice {
         assertTrue(contains(read("sec/usermicro/v2/getMyRequests/" + ann + "/100/0", ann).getAsJsonArray(), dana));
 
         host.back();
-        menu(3);
+        host.menu(3);
         assertNotNull(host.waitForActivity(ProfileActivity.class, 5000));
         assertEquals("1", ((TextView) host.find(R.id.tvFollowingNo)).getText().toString());
 

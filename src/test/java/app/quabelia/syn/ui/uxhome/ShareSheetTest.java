@@ -43,7 +43,7 @@ public class ShareSheetTest extends SocialDevice {
         assertEquals(1, reposts.size());
         assertEquals(postId, reposts.get(0).getAsJsonObject().get("originalID").getAsString());
 
-        menu(3);
+        host.menu(3);
         assertNotNull(host.waitForActivity(ProfileActivity.class, 5000));
         ((TabLayout) host.find(R.id.tabLayOut)).getTabAt(1).select();
         host.settle();
@@ -78,7 +78,7 @@ public class ShareSheetTest extends SocialDevice {
             assertEquals(chat[1], message.get("receiver").getAsString());
         }
 
-        menu(1);
+        host.menu(1);
         tap(withText(R.id.user, "dana"));
         assertNotNull(host.waitForActivity(ConversationActivity.class, 5000));
         assertTrue(host.describe(), host.texts().contains("Shared a post"));
@@ -139,7 +139,7 @@ public class ShareSheetTest extends SocialDevice {
         call("POST", "messages/v2/newMessage/" + chat + "/" + carl + "/" + ann, "{\"type\":\"content\",\"message\":\"" + postId + "\"}", null);
         startAs(ann);
 
-        menu(1);
+        host.menu(1);
         tap(withText(R.id.user, "carl"));
         tap((View) withText(R.id.theirMessage, "Shared a post").getParent());
         assertNotNull(host.describe(), host.waitForActivity(MyPostActivity.class, 5000));

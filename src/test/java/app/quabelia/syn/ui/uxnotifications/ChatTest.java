@@ -71,7 +71,7 @@ public class ChatTest extends Device {
         host.server.follow(ann, bob);
         host.server.follow(carl, ann);
         Steps.startAs(host, ann);
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
 
         host.click(R.id.newConversation);
         assertTrue(host.current() instanceof StartChatActivity);
@@ -96,7 +96,7 @@ public class ChatTest extends Device {
         annAndBob();
         host.server.follow(ann, bob);
         Steps.startAs(host, ann);
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         host.click(R.id.newConversation);
         host.click(R.id.btnSendSyn);
         send("Hello Bob");
@@ -104,7 +104,7 @@ public class ChatTest extends Device {
         host.back();
 
         Steps.switchTo(host, "bob@example.com", "secret1");
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         assertTrue(host.describe(), Steps.shows(host, "ann"));
         assertTrue(host.describe(), Steps.shows(host, "Hello Bob"));
         host.click(R.id.lastMessage);
@@ -122,7 +122,7 @@ public class ChatTest extends Device {
         host.back();
 
         Steps.switchTo(host, "ann@example.com", "secret1");
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         assertTrue(host.describe(), Steps.shows(host, "Hi Ann, how are you?"));
         host.click(R.id.lastMessage);
         assertTrue(host.describe(), Steps.shows(host, "Hello Bob"));
@@ -136,7 +136,7 @@ public class ChatTest extends Device {
         annAndBob();
         String chat = chatFromBob("Hi Ann");
         Steps.startAs(host, ann);
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         assertTrue(host.describe(), Steps.shows(host, "bob"));
         assertTrue(host.describe(), Steps.shows(host, "Hi Ann"));
         assertEquals("moments ago", ((TextView) host.find(R.id.since)).getText().toString());
@@ -157,7 +157,7 @@ public class ChatTest extends Device {
         annAndBob();
         String chat = chatFromBob("Hi Ann");
         Steps.startAs(host, ann);
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         host.click(R.id.lastMessage);
 
         send("");
@@ -173,7 +173,7 @@ public class ChatTest extends Device {
         host.server.credit(bob, 20);
         chatFromBob(null);
         Steps.startAs(host, bob);
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         host.click(R.id.user);
 
         sendTokens("12.5");
@@ -189,7 +189,7 @@ public class ChatTest extends Device {
         host.server.credit(bob, 20);
         String chat = chatFromBob(null);
         Steps.startAs(host, bob);
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         host.click(R.id.user);
 
         host.type(R.id.etNewMessage, "25");
@@ -219,7 +219,7 @@ public class ChatTest extends Device {
         Steps.phone(host, "POST", "messages/v2/newMessage/" + chat + "/" + ann + "/" + bob,
                 "{\"type\":\"content\",\"message\":\"" + post + "\"}");
         Steps.startAs(host, bob);
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         host.click(R.id.user);
         assertTrue(host.describe(), Steps.shows(host, "Shared a post"));
 

@@ -53,7 +53,7 @@ public class NotificationsTest extends Device {
 
     /** From the menu: the Messages screen, then a swipe to its Activity page. */
     private RecyclerView openActivityPage() {
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         ((ViewPager2) host.find(R.id.viewPager)).setCurrentItem(1);
         host.settle();
         assertEquals("Activity", ((TextView) host.find(R.id.titleTextView)).getText().toString());
@@ -154,9 +154,9 @@ public class NotificationsTest extends Device {
             Steps.phone(host, "POST", "messages/v2/newMessage/" + chat + "/" + bob + "/" + ann + "/Hi+" + i + "/anything", "");
         }
         Steps.startAs(host, ann);
-        Steps.menu(host, Steps.MESSAGES);
+        host.menu(Steps.MESSAGES);
         assertTrue(host.waitFor(() -> SynApp.NOTIFICATION_COUNT == 0, 5000));
-        Steps.menu(host, Steps.HOME);
+        host.menu(Steps.HOME);
 
         RecyclerView list = openActivityPage();
         assertEquals(10, list.getAdapter().getItemCount());

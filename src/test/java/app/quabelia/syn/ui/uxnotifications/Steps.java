@@ -30,14 +30,9 @@ final class Steps {
         host.waitForActivity(HomeActivity.class, 10000);
     }
 
-    /** Opens the SynMenu and taps one of its buttons (0 home, 1 messages, 2 add, 3 profile, 4 wallet). */
-    static void menu(AppHost host, int index) {
-        host.menu(index);
-    }
-
     /** The other user of the same phone: log out on the profile screen, log in with their e-mail. */
     static void switchTo(AppHost host, String email, String password) {
-        menu(host, PROFILE);
+        host.menu(PROFILE);
         host.click(R.id.log_out);
         host.type(R.id.et_email, email);
         host.type(R.id.et_password, password);

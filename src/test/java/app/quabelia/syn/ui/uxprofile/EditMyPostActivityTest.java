@@ -44,7 +44,7 @@ public class EditMyPostActivityTest extends Device {
         seed.signIn(ann);
         host.launch();
         host.waitForActivity(HomeActivity.class, 10000);
-        Seed.menu(host, 3);
+        host.menu(3);
         host.waitForActivity(ProfileActivity.class, 5000);
         host.settle();
     }

@@ -22,7 +22,7 @@ public class EditProfileActivityTest extends Device {
         seed.signIn(user);
         host.launch();
         host.waitForActivity(HomeActivity.class, 10000);
-        Seed.menu(host, 3);
+        host.menu(3);
         host.waitForActivity(ProfileActivity.class, 5000);
         host.click(R.id.edit_profile_button);
         host.waitForActivity(EditProfileActivity.class, 5000);
@@ -54,8 +54,8 @@ public class EditProfileActivityTest extends Device {
         assertEquals("Oslo", SynApp.getUser_2().getCity());
 
         // The profile takes the names when it opens again.
-        Seed.menu(host, 0);
-        Seed.menu(host, 3);
+        host.menu(0);
+        host.menu(3);
         host.waitForActivity(ProfileActivity.class, 5000);
         assertEquals("Anna Lee", ((TextView) host.find(R.id.tvFullName)).getText().toString());
         assertEquals("anna", ((TextView) host.find(R.id.profile_username)).getText().toString());

@@ -27,7 +27,7 @@ public class FollowRequestsTest extends Device {
     /** From the home screen: profile, then the follower (or following) count. */
     private void openFollowList(int count) {
         host.waitForActivity(HomeActivity.class, 10000);
-        Seed.menu(host, 3);
+        host.menu(3);
         host.waitForActivity(ProfileActivity.class, 5000);
         host.settle();
         host.click(count);

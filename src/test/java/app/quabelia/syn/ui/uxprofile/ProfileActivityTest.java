@@ -25,7 +25,7 @@ public class ProfileActivityTest extends Device {
         seed.signIn(user);
         host.launch();
         host.waitForActivity(HomeActivity.class, 10000);
-        Seed.menu(host, 3);
+        host.menu(3);
         return host.waitForActivity(ProfileActivity.class, 5000);
     }
 

@@ -102,11 +102,6 @@ final class Seed {
         }
     }
 
-    /** Opens a SynMenu module (0 home … 3 profile, 4 wallet) as a user taps it. */
-    static void menu(AppHost host, int module) {
-        host.menu(module);
-    }
-
     /** The post grid of a profile tab (0 posts, 1 reposts). */
     static RecyclerView grid(AppHost host, int tab) {
         ProfilePagerAdapter pages = (ProfilePagerAdapter) ((ViewPager2) host.find(R.id.viewPager)).getAdapter();

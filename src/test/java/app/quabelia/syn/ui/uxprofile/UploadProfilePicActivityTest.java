@@ -25,7 +25,7 @@ public class UploadProfilePicActivityTest extends Device {
         seed.signIn(ann);
         host.launch();
         host.waitForActivity(HomeActivity.class, 10000);
-        Seed.menu(host, 3);
+        host.menu(3);
         host.waitForActivity(ProfileActivity.class, 5000);
         host.click(R.id.profile_profilePic);
         host.waitForActivity(UploadProfilePicActivity.class, 5000);
