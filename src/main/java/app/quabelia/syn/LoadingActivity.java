@@ -101,9 +101,14 @@ public class LoadingActivity extends AppCompatActivity implements DataResultRece
      * is opened.
      */
     private MyPostActivity.OpenBottomSheet openBottomSheet = MyPostActivity.OpenBottomSheet.DEFAULT;
+    private AnimatorSet animatorSet;
 
     @Override
     protected void onDestroy() {
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         super.onDestroy();
     }
 
@@ -128,12 +133,12 @@ public class LoadingActivity extends AppCompatActivity implements DataResultRece
                 // as launch-intent extras, and "google.message_id" marks such a launch.
                 if (i.getExtras().containsKey("google.message_id")) {
                     String title = i.getStringExtra("title");
-                    String msg = i.getStringExtra("body");
+                    String msg = i.getStringExtra("body") != null ? i.getStringExtra("body") : "";
                     String contenrtid = i.getStringExtra("contentid");
                     if (contenrtid != null && contenrtid.length() > 0) {
                         contentid = contenrtid;
                     }
-                    Log.e("Title", title);
+                    Log.e("Title", String.valueOf(title));
                     Log.e("Body", msg);
                     // The first matching phrase wins, so order matters: a body containing both
                     // "upload" and "comment" routes to the profile. Only bodies matching none of
@@ -194,7 +199,7 @@ public class LoadingActivity extends AppCompatActivity implements DataResultRece
         ObjectAnimator animator2 = createSquareAnimation(square2, defaultColor, highlightColor);
         ObjectAnimator animator3 = createSquareAnimation(square3, defaultColor, highlightColor);
         // Create an AnimatorSet to play the animations sequentially
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         // Each square takes 400 ms, so one pass lights them in turn over 1200 ms. The listener
         // below restarts the set on each end, which gives an endless loop.
         animatorSet.playSequentially(animator1, animator2, animator3);
@@ -606,7 +611,7 @@ public class LoadingActivity extends AppCompatActivity implements DataResultRece
                     Log.d("notification2", "response");
                     ContentResponse content = new Gson().fromJson(result, ContentResponse.class);
                     if (content.getMessage().equals("success")) {
-                        if(content.getData().getData() != null) {
+                        if(content.getData().getData() != null && content.getData().getData().length > 0) {
                             List<Content> contentDataList = new ArrayList<>(Arrays.asList(content.getData().getData()));
                             // Only the first returned item is opened.
                             SynApp.setContent(contentDataList.get(0));
@@ -621,8 +626,13 @@ public class LoadingActivity extends AppCompatActivity implements DataResultRece
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             SynApp.getContext().startActivity(i);
                             finish();
+                            return;
                         }
                     }
+                    Intent i = new Intent(this, uxNotificationsActivity.class);
+                    i.putExtra("isNotification",true);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(i);
                 }  else if (requestId == REQUEST_MY_POSTS) {
                     result = resultData.getString("result");
                     ContentResponse cont = new Gson().fromJson(result, ContentResponse.class);

@@ -196,6 +196,10 @@ public class NotificationsTest extends Device {
         assertNotNull(host.describe(), host.waitForActivity(MyPostActivity.class, 8000));
         assertTrue(host.describe(), host.waitFor(() -> sheetShown(LikesBottomSheetFragment.class), 5000));
 
+        tapPush("bob liked your post", "deleted-post");
+        assertNotNull(host.describe(), host.waitForActivity(uxNotificationsActivity.class, 8000));
+        assertEquals("Activity", ((TextView) host.find(R.id.titleTextView)).getText().toString());
+
         tapPush("bob started following you", "");
         assertNotNull(host.describe(), host.waitForActivity(uxNotificationsActivity.class, 8000));
         assertEquals("Activity", ((TextView) host.find(R.id.titleTextView)).getText().toString());
