@@ -361,6 +361,8 @@ public class LoginActivity extends AppCompatActivity implements DataResultReceiv
                     final Intent intent = new Intent(SynApp.getContext(), HomeActivity.class);
                     startActivity(intent);
                 } else {
+                    pbar.setVisibility(View.GONE);
+                    mSigninButton.setTextColor(Color.WHITE);
                     Toast.makeText(SynApp.getContext(), error, Toast.LENGTH_LONG).show();
                 }
                 break;
