@@ -290,10 +290,7 @@ public class SynApp extends Application {
     }
 
     public static List<Content> getMyPosts() {
-        if(myPosts.isEmpty())
         return myPosts;
-        else
-            return null;
     }
     /**
      * Loads lazily. While the in-memory list is empty, it is refilled from the "myPosts" file on
@@ -739,7 +736,7 @@ public class SynApp extends Application {
             }
 
                 // Read the contents of the file
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             StringBuilder stringBuilder = new StringBuilder();
             String line;
 
@@ -748,6 +745,7 @@ public class SynApp extends Application {
             }
             bufferedReader.close();
             return stringBuilder.toString();
+            }
 
         } catch (Exception e) {
 
@@ -766,9 +764,10 @@ public class SynApp extends Application {
             File file = new File(dir, fileName);
 
             // Write the data to the file
-            FileWriter fileWriter = new FileWriter(file,false);
+            try (FileWriter fileWriter = new FileWriter(file,false)) {
             fileWriter.write(data);
             fileWriter.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
