@@ -243,9 +243,9 @@ public class Content implements Parcelable {
         // tags are packed into one string, each prefixed with '#'
         String parceledTags = "";
         for (int i = 0; i < tags.length; i++) {
-            parceledTags = parceledTags + "#" + tags[i];
+            parceledTags = parceledTags + "#" + String.valueOf(tags[i]).replace("%", "%25").replace("#", "%23");
         }
-        // Only these eleven values are written, in this order. The Parcel constructor reads them
+        // Only these twelve values are written, in this order. The Parcel constructor reads them
         // back by index, so any change must be mirrored there.
         dest.writeStringArray(
                 new String[]{this._id,
@@ -258,7 +258,8 @@ public class Content implements Parcelable {
                         String.valueOf(this.show),
                         String.valueOf(this.ispayperview),
                         String.valueOf(this.ppvprice),
-                        parceledTags
+                        parceledTags,
+                        this.location
 
                 });
 
@@ -282,12 +283,12 @@ public class Content implements Parcelable {
     }
 
     /**
-     * Expects exactly the eleven strings writeToParcel produced. Booleans and the price are parsed
+     * Expects exactly the twelve strings writeToParcel produced. Booleans and the price are parsed
      * back from their String.valueOf forms.
      */
     public Content(Parcel p) {
 
-        String[] data = new String[11];
+        String[] data = new String[12];
         p.readStringArray(data);
         this._id = data[0];
         this.type = data[1];
@@ -299,14 +300,16 @@ public class Content implements Parcelable {
         this.show = Boolean.parseBoolean(data[7]);
         this.ispayperview = Boolean.parseBoolean(data[8]);
         this.ppvprice = Float.parseFloat(data[9]);
+        this.location = data[11];
         // "#cat#dog" splits to ["", "cat", "dog"]. The leading empty element is skipped, so the
         // array is one shorter. "" splits to [""], which gives an empty array.
-        String[] parcelTags = data[10].split("#");
+        String[] parcelTags = data[10].split("#", -1);
 
         String[] tagsArray = new String[parcelTags.length - 1];
         for (int i = 1; i < parcelTags.length; i++) {
             // Tags come back with their first letter upper-cased, so "cat" reads back as "Cat".
-            tagsArray[i - 1] = parcelTags[i].substring(0, 1).toUpperCase() + parcelTags[i].substring(1);
+            String tag = parcelTags[i].replace("%23", "#").replace("%25", "%");
+            tagsArray[i - 1] = tag.isEmpty() ? tag : tag.substring(0, 1).toUpperCase() + tag.substring(1);
         }
         tags = tagsArray;
 
