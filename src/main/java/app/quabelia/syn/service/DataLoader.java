@@ -249,6 +249,8 @@ public class DataLoader implements DataResultReceiver.Receiver {
                 if (error.contains("No Wallet")) {
                     //If wallet was not found, simply pass a null
                     SynApp.setWallet(null);
+                    //Get notifications
+                    getNewNotifications();
                 } else {
                     Toast.makeText(SynApp.getContext(), String.valueOf(rID), Toast.LENGTH_LONG).show();
                 }
