@@ -38,10 +38,18 @@ public class DataService extends IntentService {
     /**
      * Holds the most recently opened connection so ACTION_CANCEL_REQUESTS can disconnect it.
      */
-    private HttpURLConnection ongoingConnection;
+    private volatile HttpURLConnection ongoingConnection;
 
     public DataService() {
         super(DataService.class.getName());
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_CANCEL_REQUESTS.equals(intent.getAction())) {
+            cancelRequest();
+        }
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -127,8 +135,8 @@ public class DataService extends IntentService {
             receiver.send(STATUS_ERROR, bundle);
         }
 
+        // IntentService then calls stopSelf with this start id, which stops only after the last queued intent.
         Log.d(TAG, "Service Stopping!");
-        this.stopSelf();
     }
 
     private String downloadData(String requestUrl, String data, String method, String token, int requestId)
@@ -186,11 +194,14 @@ public class DataService extends IntentService {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String result = "";
         String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            result += line + "\n";
-        }
-        if (inputStream != null) {
-            inputStream.close();
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                result += line + "\n";
+            }
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
         }
         return result;
     }
