@@ -78,18 +78,22 @@ public class DataViewService extends JobIntentService {
             urlConnection.setDoOutput(true);
         }
 
-        int responseCode = urlConnection.getResponseCode();
-        // Same status mapping as DataService: 200, 201 and 202 succeed, 400 on request 501 is "No
-        // Wallet", and 401 is "Not authorized".
-        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 202 || responseCode == 201) {
-            InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-            return convertInputStreamToString(in);
-        } else if (requestId == 501 && responseCode == 400) {
-            throw new DownloadException("No Wallet");        //No wallet found
-        } else if (responseCode == 401) {
-            throw new DownloadException("Not authorized");   //Not authorized
-        } else {
-            throw new DownloadException("Failed to fetch data!!");   //Failed to get data
+        try {
+            int responseCode = urlConnection.getResponseCode();
+            // Same status mapping as DataService: 200, 201 and 202 succeed, 400 on request 501 is "No
+            // Wallet", and 401 is "Not authorized".
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 202 || responseCode == 201) {
+                InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                return convertInputStreamToString(in);
+            } else if (requestId == 501 && responseCode == 400) {
+                throw new DownloadException("No Wallet");        //No wallet found
+            } else if (responseCode == 401) {
+                throw new DownloadException("Not authorized");   //Not authorized
+            } else {
+                throw new DownloadException("Failed to fetch data!!");   //Failed to get data
+            }
+        } finally {
+            urlConnection.disconnect();
         }
     }
 
@@ -101,11 +105,14 @@ public class DataViewService extends JobIntentService {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String result = "";
         String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            result += line + "\n";
-        }
-        if (inputStream != null) {
-            inputStream.close();
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                result += line + "\n";
+            }
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
         }
         return result;
     }
