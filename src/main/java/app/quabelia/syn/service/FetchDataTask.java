@@ -18,6 +18,7 @@ import app.quabelia.syn.models.User;
 import app.quabelia.syn.ui.uxwallet.uxWallet;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedInputStream;
@@ -305,14 +306,14 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
         Gson gson = new Gson();
         switch(endpoint) {
             case WALLET:
-                uxWallet.Response walletResponse = gson.fromJson(result, uxWallet.Response.class);
+                uxWallet.Response walletResponse = parseOrNull(gson, result, uxWallet.Response.class);
 
-                if(walletResponse.getMessage().equals("success") && walletResponse.getData().getResult() != null){
+                if(walletResponse != null && "success".equals(walletResponse.getMessage()) && walletResponse.getData() != null && walletResponse.getData().getResult() != null){
                     SynApp.setWallet(walletResponse.getData().getResult());
                 }
                 break;
             case MY_FOLLOW_REQUESTS:
-                SearchUserResponse myFollowRequestsResponse = gson.fromJson(result, SearchUserResponse.class);
+                SearchUserResponse myFollowRequestsResponse = parseOrNull(gson, result, SearchUserResponse.class);
                 if (myFollowRequestsResponse != null && myFollowRequestsResponse.getMessage().equals("success") && myFollowRequestsResponse.getData() != null) {
                     User[] users = myFollowRequestsResponse.getData().getData();
                     // Keyed by user ID, so a duplicate ID keeps the last user seen. HashMap does
@@ -331,7 +332,7 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
                 }
                 break;
             case FOLLOW_REQUESTS:
-                SearchUserResponse followRequestsResponse = gson.fromJson(result, SearchUserResponse.class);
+                SearchUserResponse followRequestsResponse = parseOrNull(gson, result, SearchUserResponse.class);
                 if (followRequestsResponse != null && followRequestsResponse.getMessage().equals("success") && followRequestsResponse.getData() != null) {
                     User[] users = followRequestsResponse.getData().getData();
                     Map<String, SearchUser> followRequestMap = new HashMap<>();
@@ -350,7 +351,7 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
             case FOLLOWS:
                 try {
                     // Reads data.data.followers and data.data.following. If either key is missing,
-                    // JSONException is thrown, and it is rethrown unchecked.
+                    // JSONException is thrown, and the response is ignored.
                     JSONObject jObj = new JSONObject(result);
                     JSONArray followerArray = jObj.getJSONObject("data").getJSONObject("data").getJSONArray("followers");
                     JSONArray followingArray = jObj.getJSONObject("data").getJSONObject("data").getJSONArray("following");
@@ -378,13 +379,13 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
                     SynApp.saveJsonToFileDir(gson.toJson(followingMap), "followingUsersJson");
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Log.e("FetchDataTask", "Could not parse follows", e);
                 }
                 break;
             case FEED:
-                ContentResponse feedResponse = gson.fromJson(result, ContentResponse.class);
+                ContentResponse feedResponse = parseOrNull(gson, result, ContentResponse.class);
                 if(callback != null) {
-                    if(feedResponse.getMessage().equals("success") && feedResponse.getData().getData() != null){
+                    if(feedResponse != null && feedResponse.getMessage().equals("success") && feedResponse.getData().getData() != null){
                         List<Content> content = Arrays.asList(feedResponse.getData().getData());
                         callback.accept(content);
                     } else {
@@ -396,24 +397,25 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
                     if(SynApp.getFeed().size() > 0) {
                         SynApp.getFeed().clear();
                     }
-                    // The cache file is written before the success check, so it holds whatever
-                    // data field arrived.
-                    String jsonFeedData = new Gson().toJson(feedResponse.getData().getData());
-                    // Save the JSON string to a file in the app's internal directory
-                    SynApp.saveJsonToFileDir(jsonFeedData, "contentJson");
-                    if(feedResponse.getMessage().equals("success") && feedResponse.getData().getData() != null){
+                    // The cache file is written only after the success check.
+                    if(feedResponse != null && "success".equals(feedResponse.getMessage()) && feedResponse.getData() != null && feedResponse.getData().getData() != null){
+                        String jsonFeedData = new Gson().toJson(feedResponse.getData().getData());
+                        // Save the JSON string to a file in the app's internal directory
+                        SynApp.saveJsonToFileDir(jsonFeedData, "contentJson");
                         SynApp.getFeed().addAll(Arrays.asList(feedResponse.getData().getData()));
                     }
                 }
                 break;
             case MORE_FEED:
-                List<Content> morefeed = Arrays.asList(new Gson().fromJson(result, ContentResponse.class).getData().getData());
+                ContentResponse moreFeedResponse = parseOrNull(gson, result, ContentResponse.class);
+                List<Content> morefeed = moreFeedResponse != null && moreFeedResponse.getData() != null && moreFeedResponse.getData().getData() != null
+                        ? Arrays.asList(moreFeedResponse.getData().getData()) : new ArrayList<>();
                 callback.accept(morefeed);
                 break;
             case FOLLOWING_FEED:
-                ContentResponse followingFeedResponse = new Gson().fromJson(result, ContentResponse.class);
+                ContentResponse followingFeedResponse = parseOrNull(gson, result, ContentResponse.class);
                 if(callback != null) {
-                    if(followingFeedResponse.getMessage().equals("success") && followingFeedResponse.getData().getData() != null){
+                    if(followingFeedResponse != null && followingFeedResponse.getMessage().equals("success") && followingFeedResponse.getData().getData() != null){
                         List<Content> content = Arrays.asList(followingFeedResponse.getData().getData());
                         callback.accept(content);
                     } else {
@@ -425,15 +427,15 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
                     if(SynApp.getFollowing_feed().size() > 0){
                         SynApp.getFollowing_feed().clear();
                     }
-                    if(followingFeedResponse.getMessage().equals("success") && followingFeedResponse.getData().getData() != null){
+                    if(followingFeedResponse != null && followingFeedResponse.getMessage().equals("success") && followingFeedResponse.getData().getData() != null){
                         SynApp.getFollowing_feed().addAll(Arrays.asList(followingFeedResponse.getData().getData()));
                         SynApp.saveJsonToFileDir(new Gson().toJson(followingFeedResponse.getData().getData()),"followingJson");
                     }
                 }
             break;
             case MORE_FOLLOWING_FEED:
-                ContentResponse contentResponse = new Gson().fromJson(result, ContentResponse.class);
-                if(contentResponse.getMessage().equals("success") && contentResponse.getData().getData() != null){
+                ContentResponse contentResponse = parseOrNull(gson, result, ContentResponse.class);
+                if(contentResponse != null && contentResponse.getMessage().equals("success") && contentResponse.getData().getData() != null){
                     List<Content> moreFollowingFeed = Arrays.asList(contentResponse.getData().getData());
                     callback.accept(moreFollowingFeed);
                     // Reset only on success. On any other message the flag keeps its current
@@ -445,7 +447,7 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
                 // Cleared before parsing, so a null or empty response leaves no stale
                 // notifications.
                 SynApp.getNotifications().clear(); // Clear the existing notifications
-                NotificationResponse notificationResponse = new Gson().fromJson(result, NotificationResponse.class);
+                NotificationResponse notificationResponse = parseOrNull(gson, result, NotificationResponse.class);
                 if(notificationResponse != null) {
                     if (notificationResponse.getData().getData() != null) {
                         SynApp.getNotifications().addAll(Arrays.asList(notificationResponse.getData().getData()));
@@ -460,31 +462,34 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
                 }
                 break;
             case POSTS:
-                ContentResponse postsResponse = new Gson().fromJson(result, ContentResponse.class);
-                if(postsResponse.getData().getData() != null) {
+                ContentResponse postsResponse = parseOrNull(gson, result, ContentResponse.class);
+                if(postsResponse != null && postsResponse.getData().getData() != null) {
                     SynApp.setMyPosts(Arrays.asList(postsResponse.getData().getData()));
                     new Gson();
                 }
 
                 break;
             case REQUEST_CONTENT_INFO:
-                ContentInfoResponse contentInfoResponse = new Gson().fromJson(result, ContentInfoResponse.class);
-                contentInfoCallback.accept(contentInfoResponse.getData().getData());
+                ContentInfoResponse contentInfoResponse = parseOrNull(gson, result, ContentInfoResponse.class);
+                contentInfoCallback.accept(contentInfoResponse != null && contentInfoResponse.getData() != null ? contentInfoResponse.getData().getData() : null);
                 break;
             case LIVE_FEED:
-                ContentResponse liveFeedResponse = new Gson().fromJson(result, ContentResponse.class);
+                ContentResponse liveFeedResponse = parseOrNull(gson, result, ContentResponse.class);
                 // On failure this passes an empty list, while FEED and FOLLOWING_FEED pass null to
                 // their callback.
-                if(liveFeedResponse.getMessage().equals("success") && liveFeedResponse.getData().getData() != null){
+                if(liveFeedResponse != null && liveFeedResponse.getMessage().equals("success") && liveFeedResponse.getData().getData() != null){
                     callback.accept(Arrays.asList(liveFeedResponse.getData().getData()));
                 } else{
                     callback.accept(new ArrayList<>());
                 }
                 break;
             case REQUEST_PROFILE_CONTENT_INFO:
-                ContentInfo contentInfo = new Gson().fromJson(result, ContentInfoResponse.class).getData().getData();
+                ContentInfoResponse profileInfoResponse = parseOrNull(gson, result, ContentInfoResponse.class);
+                ContentInfo contentInfo = profileInfoResponse != null && profileInfoResponse.getData() != null ? profileInfoResponse.getData().getData() : null;
                 // Stamps the requested mediaID onto the result before the callback sees it.
-                contentInfo.setContentID(mediaID);
+                if(contentInfo != null) {
+                    contentInfo.setContentID(mediaID);
+                }
                 contentInfoCallback.accept(contentInfo);
                 break;
             default:
@@ -518,15 +523,27 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
         }
 
         // getResponseCode performs the request. Headers and body must be set before this call.
-        int responseCode = conn.getResponseCode();
-        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED || responseCode == HttpURLConnection.HTTP_CREATED) {
-            InputStream in = new BufferedInputStream(conn.getInputStream());
-            String res = convertInputStreamToString(in);
-            return res;
-        } else if(responseCode == HttpURLConnection.HTTP_UNAUTHORIZED ) {
-            throw new DownloadException("Not authorized");
-        } else {
-            throw new DownloadException("Failed to fetch data!!");
+        try {
+            int responseCode = conn.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED || responseCode == HttpURLConnection.HTTP_CREATED) {
+                InputStream in = new BufferedInputStream(conn.getInputStream());
+                String res = convertInputStreamToString(in);
+                return res;
+            } else if(responseCode == HttpURLConnection.HTTP_UNAUTHORIZED ) {
+                throw new DownloadException("Not authorized");
+            } else {
+                throw new DownloadException("Failed to fetch data!!");
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private <T> T parseOrNull(Gson gson, String json, Class<T> type) {
+        try {
+            return gson.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
         }
     }
     /**
