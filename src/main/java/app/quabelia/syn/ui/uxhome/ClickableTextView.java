@@ -3,6 +3,7 @@ package app.quabelia.syn.ui.uxhome;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
@@ -47,7 +48,17 @@ public class ClickableTextView extends AppCompatTextView {
             int idx1 = str.indexOf(clickableWord.getWord());
             while (idx1 != -1) {
                 int idx2 = idx1 + clickableWord.getWord().length();
-                ssb.setSpan(clickableWord.getClickableSpan(), idx1, idx2, 0);
+                ssb.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        clickableWord.getClickableSpan().onClick(widget);
+                    }
+
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        clickableWord.getClickableSpan().updateDrawState(ds);
+                    }
+                }, idx1, idx2, 0);
                 // The search resumes after each match, so matches do not overlap. For "aaa" and
                 // the word "aa", only 0 to 2 is marked.
                 idx1 = str.indexOf(clickableWord.getWord(), idx2);
