@@ -50,7 +50,7 @@ import java.util.List;
  * takes DataService results, so tapping an avatar can load that user and open their profile.
  */
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentViewHolder> implements DataResultReceiver.Receiver {
-    private static List<Comment> comments;
+    private List<Comment> comments;
     private OnItemClickListener listener;
     private CommentRepliesAdapter.OnItemClickListener subListener;
 
