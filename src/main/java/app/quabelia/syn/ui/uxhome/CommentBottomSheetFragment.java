@@ -250,6 +250,11 @@ public class CommentBottomSheetFragment extends BottomSheetDialogFragment implem
                 Toast.makeText(SynApp.getContext(), "Amount is not a number", Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (!(value > 0)){
+                Toast.makeText(SynApp.getContext(), "Amount must be greater than zero", Toast.LENGTH_SHORT).show();
+                commentET.requestFocus();
+                return;
+            }
             if (value > SynApp.getWallet().getBalance()){
                 Toast.makeText(SynApp.getContext(), "Transfer amount exceeds balance", Toast.LENGTH_SHORT).show();
                 commentET.requestFocus();
@@ -568,7 +573,7 @@ public class CommentBottomSheetFragment extends BottomSheetDialogFragment implem
                                     String body = jBody.toString();
 
                                     // Regular comment or reply
-                                    boolean isReply = postType > 0 && replyToId.length() > 0;
+                                    boolean isReply = postType == POST_REPLY && replyToId.length() > 0;
                                     String targetId = isReply ? replyToId : contentId;
                                     String targetUserId = isReply ? otherUserID : contentUserID;
 
