@@ -135,6 +135,8 @@ public class CommentReplayAdapter extends RecyclerView.Adapter<CommentReplayAdap
                 showCommentOptions(comment);
                 return true;
             });
+        } else {
+            holder.itemView.setOnLongClickListener(null);
         }
 
         // Adjust indentation for replies
