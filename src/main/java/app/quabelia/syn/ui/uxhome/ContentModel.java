@@ -121,6 +121,7 @@ public class ContentModel implements DataResultReceiver.Receiver {
      */
     public void setTitleIndex(int titleIndex) {
 
+        this.titleIndex = titleIndex;
         mFeedType = types[titleIndex];
         dataSkip = 0;
         getFeed();
@@ -176,7 +177,7 @@ public class ContentModel implements DataResultReceiver.Receiver {
                 dataSkip = dataSkip + dataPagination;
                 getStream();
                 streamIndex++;
-            }else{
+            }else if(streamIndex < streams.size() - 1){
                 streamIndex++;
             }
 
@@ -311,9 +312,9 @@ public class ContentModel implements DataResultReceiver.Receiver {
                 intent.putExtra("body","");
                 intent.putExtra("url", url2);
                 intent.putExtra("receiver", mReceiver);
-                intent.putExtra("requestId", REQUEST_FILTERED);
+                intent.putExtra("requestId", REQUEST_VOD);
                 SynApp.getContext().startService(intent);
-                currentRequest = REQUEST_VOD;
+                currentRequest = REQUEST_FILTERED;
                 break;
             case "VOD - BYCOMMENTS":
                 String url3 = SynApp.getGetSvcURL() + "top/getMostCommented/"+ SynApp.getUser_2().get_id() + "/" + dataPagination + "/" + dataSkip;
@@ -333,11 +334,14 @@ public class ContentModel implements DataResultReceiver.Receiver {
 
 
     /**
-     * Restarts at the first item and remembers the filter so setNextContent can fetch further
-     * pages. The current dataSkip is used, and results replace the list only when it is 0.
+     * Restarts at the first item when dataSkip is 0 and remembers the filter so setNextContent can
+     * fetch further pages. The current dataSkip is used, and results replace the list only when it
+     * is 0.
      */
     public void getVODByTag(String filter){
-        this.contentIndex = 0;
+        if (dataSkip == 0){
+            this.contentIndex = 0;
+        }
         this.filter = filter;
         intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
         intent.putExtra("method", "GET");
@@ -408,6 +412,7 @@ public class ContentModel implements DataResultReceiver.Receiver {
                         }
                         if(dataSkip == 0){
                             // A first page makes its first item the current content.
+                            contentIndex = 0;
                             setContent(contents.get(0));
                         }
 
