@@ -223,21 +223,22 @@ public class HomeActivity extends AppCompatActivity implements DataResultReceive
         mReceiver = new DataResultReceiver(new Handler());
         mReceiver.setReceiver(this);
         closeViews();
+        boolean bulkPermissionsRequested = false;
 
         if (ActivityCompat.checkSelfPermission(SynApp.getContext(), android.Manifest.permission.CAMERA)
-                != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(SynApp.getContext(),
+                != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(SynApp.getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(SynApp.getContext(),
+                != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(SynApp.getContext(),
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(SynApp.getContext(),
-                Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED &&
+                || ActivityCompat.checkSelfPermission(SynApp.getContext(),
+                Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(SynApp.getContext(),
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                        != PackageManager.PERMISSION_GRANTED &&
+                        != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
-                        != PackageManager.PERMISSION_GRANTED  &&
+                        != PackageManager.PERMISSION_GRANTED  ||
                 ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.READ_MEDIA_IMAGES)
-                        != PackageManager.PERMISSION_GRANTED   &&
+                        != PackageManager.PERMISSION_GRANTED   ||
                 ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.READ_MEDIA_VIDEO)
                         != PackageManager.PERMISSION_GRANTED
 
@@ -251,6 +252,7 @@ public class HomeActivity extends AppCompatActivity implements DataResultReceive
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO
             }, REQUEST_PERMISSIONS);
+            bulkPermissionsRequested = true;
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), so older
@@ -258,9 +260,11 @@ public class HomeActivity extends AppCompatActivity implements DataResultReceive
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.POST_NOTIFICATIONS
-                }, REQUEST_NOTIFICATIONS);
+                if (!bulkPermissionsRequested) {
+                    ActivityCompat.requestPermissions(this, new String[]{
+                            Manifest.permission.POST_NOTIFICATIONS
+                    }, REQUEST_NOTIFICATIONS);
+                }
 
                 // The stored flag makes the settings snackbar show at most once. On the first
                 // denied launch only a false flag is written. On the next denied launch the
@@ -354,6 +358,18 @@ public class HomeActivity extends AppCompatActivity implements DataResultReceive
                 startActivity(intent);
             }
         }).show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.POST_NOTIFICATIONS)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.POST_NOTIFICATIONS
+            }, REQUEST_NOTIFICATIONS);
+        }
     }
 
     @Override
