@@ -48,6 +48,10 @@ public class HorizontalContentAdapter extends RecyclerView.Adapter<ParentContent
      * unboxing get calls would throw on a missing key.
      */
     private HashMap<Integer,Integer> feedPosition = new HashMap<Integer, Integer>();
+    /**
+     * Page change callback currently registered on each child pager, so a rebind can replace it.
+     */
+    private final HashMap<ViewPager2, ViewPager2.OnPageChangeCallback> pageCallbacks = new HashMap<>();
     boolean shouldNotify = false;
     private Context context;
     private OnLoadMoreListener onLoadMoreListener;
@@ -120,13 +124,17 @@ public class HorizontalContentAdapter extends RecyclerView.Adapter<ParentContent
             adapter = contentAdapters.get(position);
         }
 
+        ViewPager2.OnPageChangeCallback oldCallback = pageCallbacks.remove(holder.childViewPager);
+        if (oldCallback != null) {
+            holder.childViewPager.unregisterOnPageChangeCallback(oldCallback);
+        }
         holder.childViewPager.setAdapter(adapter);
         int prev_position = feedPosition.get(holder.getBindingAdapterPosition());
         // Restores the tab's saved page without a scroll animation.
         holder.childViewPager.setCurrentItem(prev_position, false);
 
         VerticalContentAdapter contentAdapter = adapter;
-        holder.childViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int pos) {
                 super.onPageSelected(pos);
@@ -134,7 +142,9 @@ public class HorizontalContentAdapter extends RecyclerView.Adapter<ParentContent
                 contentAdapter.viewNonPlayableContent(pos);
                 feedPosition.put(holder.getBindingAdapterPosition(), pos);
             }
-        });
+        };
+        pageCallbacks.put(holder.childViewPager, callback);
+        holder.childViewPager.registerOnPageChangeCallback(callback);
     }
 
 
@@ -371,8 +381,8 @@ public class HorizontalContentAdapter extends RecyclerView.Adapter<ParentContent
         liveFeed.clear();
 
         for (int i = 0; i < contentAdapters.size(); i++) {
-            // Looking up by key works here because the keys are the positions 0 to 2.
-            VerticalContentAdapter a = contentAdapters.get(i);
+            // Iterates keys with keyAt because only tabs that were bound have an adapter.
+            VerticalContentAdapter a = contentAdapters.get(contentAdapters.keyAt(i));
             if(a != null) {
                 a.contents.clear();
                 a.notifyDataSetChanged();
