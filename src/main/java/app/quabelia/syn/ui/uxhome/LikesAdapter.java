@@ -38,9 +38,9 @@ import org.ocpsoft.prettytime.PrettyTime;
 public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikeViewHolder> implements DataResultReceiver.Receiver {
 
     /**
-     * Static, so every LikesAdapter instance reads the list passed to the most recent constructor.
+     * Per instance, so each LikesAdapter reads the list passed to its own constructor.
      */
-    private static List<Like> likes;
+    private List<Like> likes;
     static final int REQUEST_POST_REPLY = 101;
     static final int REQUEST_USER = 102;
     protected static DataResultReceiver mReceiver;
@@ -112,7 +112,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikeViewHold
                         UserResponse u = new Gson().fromJson(data,UserResponse.class);
                         // Opens the profile only for a "success" message with data; anything else
                         // shows a toast.
-                        if(u.getMessage().equals("success")  && u.getData() != null) {
+                        if(u != null && "success".equals(u.getMessage())  && u.getData() != null) {
                             //update current host user data
                             User user = u.getData().getData();
                             app.quabelia.syn.SynApp.setSearchUser(new SearchUser(user));
