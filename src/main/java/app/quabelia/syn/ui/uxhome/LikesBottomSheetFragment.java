@@ -131,6 +131,10 @@ public class LikesBottomSheetFragment extends BottomSheetDialogFragment implemen
 
         // Clear adapter before view is destroyed
         recyclerView.setAdapter(null);
+        if (mReceiver != null) {
+            mReceiver.setReceiver(null);
+            mReceiver = null;
+        }
         super.onDestroyView();
 
     }
