@@ -37,8 +37,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Hosts two horizontal pages, each a vertical ViewPager2 of content: position 0 shows the feed
@@ -58,6 +60,7 @@ public class ParentContentAdapter extends RecyclerView.Adapter<ParentContentView
      * content list instead of building new ones.
      */
     private SparseArray<ContentAdapter> contentAdapters = new SparseArray<>();
+    private final Map<ViewPager2, ViewPager2.OnPageChangeCallback> pageCallbacks = new HashMap<>();
     private FragmentManager fragmentManager;
     List<Content> feed;
     List<Content> following;
@@ -119,7 +122,11 @@ public class ParentContentAdapter extends RecyclerView.Adapter<ParentContentView
         holder.childViewPager.setAdapter(adapter);
 
         ContentAdapter finalAdapter = adapter; // Need to assign it to a final variable for use in anonymous class
-        holder.childViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        ViewPager2.OnPageChangeCallback oldCallback = pageCallbacks.get(holder.childViewPager);
+        if (oldCallback != null) {
+            holder.childViewPager.unregisterOnPageChangeCallback(oldCallback);
+        }
+        ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int posi) {
                 Log.d("ParentContentAdapter", "Page selected: " + posi);
@@ -135,9 +142,13 @@ public class ParentContentAdapter extends RecyclerView.Adapter<ParentContentView
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     Log.d("ParentContentAdapter", "Scroll state changed: DRAGGING");
                     releaseCurrentPlayer();
+                } else if (state == ViewPager2.SCROLL_STATE_IDLE && currentPlayer == null) {
+                    handlePageSelected(finalAdapter, holder.childViewPager.getCurrentItem());
                 }
             }
-        });
+        };
+        holder.childViewPager.registerOnPageChangeCallback(callback);
+        pageCallbacks.put(holder.childViewPager, callback);
 
         // Binding the other page stops whatever the previous page was playing.
         if (currentAdapter != null) {
@@ -251,10 +262,10 @@ public class ParentContentAdapter extends RecyclerView.Adapter<ParentContentView
             }
             // save the rest of the unviewed content to a file
             List<Content> remainingContents = new ArrayList<>();
-            // The bound stops one short of the list end, so the last item is never saved. For
-            // example, with 5 items and current item 2, items 2 and 3 are written. If the current
-            // item is already at or past the last index, "[]" is written.
-            for (int i = currentItem; i < contentAdapter.contents.size() - 1; i++) {
+            // Items from the current one to the end of the list are saved. For
+            // example, with 5 items and current item 2, items 2, 3 and 4 are written. If the current
+            // item is past the last index, "[]" is written.
+            for (int i = currentItem; i < contentAdapter.contents.size(); i++) {
                 remainingContents.add(contentAdapter.getContentAt(i));
             }
             String contentJson = new Gson().toJson(remainingContents);
@@ -388,7 +399,7 @@ public class ParentContentAdapter extends RecyclerView.Adapter<ParentContentView
                 myIntent.putExtra("mediaID", mediaId);
                 // Start the new intent
                 SynApp.getContext().startActivity(myIntent);
-                content.getContentinfo().setSaved(false);
+                content.getContentinfo().setSaved(true);
                 ImageView mySaveImage = (ImageView) view;
                 mySaveImage.setImageResource(R.drawable.sp_addfav_filled);
             }
