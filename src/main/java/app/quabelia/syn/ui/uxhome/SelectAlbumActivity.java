@@ -79,6 +79,10 @@ public class SelectAlbumActivity extends AppCompatActivity implements DataResult
      */
     private void saveFavorite() {
         String album = String.valueOf(albumName.getText());
+        if (spAlbums.getSelectedItem() == null) {
+            Toast.makeText(this, "Select an album", Toast.LENGTH_SHORT).show();
+            return;
+        }
         intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
         intent.putExtra("method", "POST");
         intent.putExtra("body", "");
