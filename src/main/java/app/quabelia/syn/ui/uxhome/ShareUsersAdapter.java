@@ -91,14 +91,15 @@ public class ShareUsersAdapter extends RecyclerView.Adapter<ShareUsersAdapter.Sh
             holder.username.setText(item.getUser().getUsername());
         }
 
+        holder.selection.setVisibility(selectedItems.contains(Integer.valueOf(position)) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
-            // The toggle state lives in the listener created at bind time, so a rebound row starts
-            // unselected again.
+            // The toggle state is read from selectedItems on each click, so a rebound row keeps
+            // its selection.
             private boolean isSelected = false;
 
             @Override
             public void onClick(View view) {
-                isSelected = !isSelected;
+                isSelected = !selectedItems.contains(Integer.valueOf(holder.getBindingAdapterPosition()));
                 if (isSelected) {
                     selectedItems.add(new Integer(holder.getBindingAdapterPosition()));
                 } else {
