@@ -270,18 +270,16 @@ public class VerticalContentAdapter extends RecyclerView.Adapter<ContentViewHold
     }
 
     /**
-     * The content comes from selectedPosition, but the holder is looked up from the last bound
-     * position, or the one before it when that is not 0. The holder stays null if that position
-     * was never bound.
+     * The content and the holder both come from selectedPosition. The holder is skipped if that
+     * position was never bound or the holder now shows another position.
      */
     public void updateCurrentContentInfo(ContentInfo contentInfo) {
         Content currentContent = contents.get(selectedPosition);
         currentContent.setContentinfo(contentInfo);
 
-        if (currentPosition == 0) {
-            setMediaInfo(currentContent, viewHolders.get(currentPosition));
-        } else {
-            setMediaInfo(currentContent, viewHolders.get(currentPosition - 1));
+        ContentViewHolder selectedHolder = viewHolders.get(selectedPosition);
+        if (selectedHolder != null && selectedHolder.getBindingAdapterPosition() == selectedPosition) {
+            setMediaInfo(currentContent, selectedHolder);
         }
     }
 
@@ -651,6 +649,9 @@ public class VerticalContentAdapter extends RecyclerView.Adapter<ContentViewHold
                 picCreator.into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady (Bitmap resource, Transition<? super Bitmap> transition){
+                        // The holder may have been rebound to another item since this load began.
+                        int boundPos = holder.getBindingAdapterPosition();
+                        if (boundPos == RecyclerView.NO_POSITION || boundPos >= contents.size() || contents.get(boundPos) != currentContent) return;
                         // Landscape bitmaps are turned 90 degrees to fill the portrait frame. A
                         // 1920x1080 image becomes 1080x1920.
                         if (resource.getWidth() > resource.getHeight()) {
@@ -1157,8 +1158,8 @@ public class VerticalContentAdapter extends RecyclerView.Adapter<ContentViewHold
         noContentList.add(noContent);
         contents.clear();
         for (int i = 0; i < viewHolders.size(); i++) {
-            if(viewHolders.get(i).simpleExoPlayer != null)
-                viewHolders.get(i).simpleExoPlayer.release();
+            if(viewHolders.valueAt(i) != null && viewHolders.valueAt(i).simpleExoPlayer != null)
+                viewHolders.valueAt(i).simpleExoPlayer.release();
         }
 
         contents = noContentList;
@@ -1204,8 +1205,8 @@ public class VerticalContentAdapter extends RecyclerView.Adapter<ContentViewHold
     }
 
     /**
-     * Only video and live players are released, and the field is nulled so the next bind builds a
-     * new one.
+     * Any player the holder still has is released, and the field is nulled so the next bind builds
+     * a new one.
      */
     @Override
     public void onViewRecycled(@NonNull ContentViewHolder holder) {
@@ -1215,7 +1216,7 @@ public class VerticalContentAdapter extends RecyclerView.Adapter<ContentViewHold
         Content currentContent = contents.get(adapterPosition);
         ContentViewHolder currentHolder = viewHolders.get(adapterPosition);
         currentHolder.stopRepeatingFetch();
-        if (currentContent.getType().equals("live") || currentContent.getType().equals("video")) {
+        if (holder.simpleExoPlayer != null || currentContent.getType().equals("live") || currentContent.getType().equals("video")) {
             if (holder.simpleExoPlayer != null) {
                 holder.simpleExoPlayer.setPlayWhenReady(false);
                 holder.simpleExoPlayer.release();
