@@ -411,6 +411,7 @@ public class AllNotificationsActivity extends AppCompatActivity  implements Data
             case 2:
                 String resultErr = resultData.getString(Intent.EXTRA_TEXT);
                 Toast.makeText(SynApp.getContext(), resultErr, Toast.LENGTH_LONG).show();
+                refreshLayout.setRefreshing(false);
                 break;
         }
     }
