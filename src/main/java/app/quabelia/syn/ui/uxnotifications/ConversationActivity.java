@@ -228,6 +228,12 @@ public class ConversationActivity extends AppCompatActivity implements DataResul
             return;
         }
 
+        if (!(number > 0)) {
+            Toast.makeText(this, "Amount must be greater than zero",
+                    Toast.LENGTH_SHORT).show();
+            newMessageET.requestFocus();
+            return;
+        }
         // The amount must not exceed the wallet balance
         if (number > SynApp.getWallet().getBalance()) {
             Toast.makeText(this, "Transfer amount exceeds balance",
@@ -251,8 +257,8 @@ public class ConversationActivity extends AppCompatActivity implements DataResul
 
     /**
      * In edit mode (mType == POST_EDIT) this updates the message chosen in startEditing, using its
-     * chatID and messageID. Otherwise it posts a new message. Edit mode stays on until the
-     * EDIT_MESSAGE reply arrives, so another send before then issues a second update.
+     * chatID and messageID. Otherwise it posts a new message. Edit mode ends once the update
+     * request is sent, so the next send posts a new message.
      */
     private void sendMessage(EditText editableText) {
         String encodeMsg = "";
@@ -275,6 +281,7 @@ public class ConversationActivity extends AppCompatActivity implements DataResul
             intent.putExtra("receiver", mReceiver);
             intent.putExtra("requestId",EDIT_MESSAGE);
             SynApp.getContext().startService(intent);
+            mType = 0;
             editableText.setText("");
             hideKeyboard(this);
         }
@@ -354,6 +361,7 @@ public class ConversationActivity extends AppCompatActivity implements DataResul
         super.onPostResume();
         // Restarts polling each time the screen comes back and reloads the full list. onStop is
         // where the polling loop is removed.
+        handler.removeCallbacks(chatUpdater);
         handler.post(chatUpdater);
         getChats(SynApp.getConvo().getChat().get_id());
     }
@@ -393,7 +401,7 @@ public class ConversationActivity extends AppCompatActivity implements DataResul
             calendar.add(Calendar.SECOND, 1); // Add 1 second
             Date newDate = calendar.getTime();
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",
-                    Locale.getDefault());
+                    Locale.US);
             outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedDate = outputFormat.format(newDate);
             try {
@@ -519,13 +527,13 @@ public class ConversationActivity extends AppCompatActivity implements DataResul
                 resultData.putBoolean("isNewMessage", true);
                 try {
                     JSONObject messageResponse = new JSONObject(result);
-                    // A reply without data.data throws JSONException, which is rethrown unchecked.
+                    // A reply without data.data throws JSONException, which shows a toast.
                     // Only on success is the sender's latest message fetched to show the sent
                     // item.
                     String messages = messageResponse.getJSONObject("data").getString("data");
                     getMyMessage(SynApp.getConvo().getChat().get_id());
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(SynApp.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }else if((requestCode == REQUEST_MY_MESSAGE)) {
                 try {
