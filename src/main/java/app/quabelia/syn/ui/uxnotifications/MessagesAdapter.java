@@ -61,6 +61,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesViewHolder> im
 
     final  int REQUEST_MESSAGES = 103;
     protected Intent intent;
+    private boolean loadingMore;
 
 
     MessagesViewHolder holder;
@@ -108,6 +109,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesViewHolder> im
             holder.theirMessageContainer.setVisibility(View.GONE);
             holder.myMessageContainer.setVisibility(View.VISIBLE);
             holder.myContent.setVisibility(View.GONE);
+            holder.myMessageContainer.setOnClickListener(null);
             // Edit and delete on long press are offered only for the user's own messages.
             holder.myMessageContainer.setOnLongClickListener((View view) -> {
                 showMessageOptions(message);
@@ -117,7 +119,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesViewHolder> im
             // content "c42" on tap and shows "Look". The text needs at least one "/", and a
             // caption is cut at its next "/".
             if(message.getType() !=null && message.getType().equals("content") && message.getThumb() != null) {
-                String[] content = holder.myMessage.getText().toString().split("/");
+                String[] content = holder.myMessage.getText().toString().split("/", -1);
                 holder.myMessage.setText(content[1]);
                 String url = getThumbURL(message.getThumb());
                 holder.myContent.setVisibility(View.VISIBLE);
@@ -141,9 +143,10 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesViewHolder> im
             holder.mysince.setVisibility(View.GONE);
             holder.theirMessageContainer.setVisibility(View.VISIBLE);
             holder.theirContent.setVisibility(View.GONE);
+            holder.theirMessageContainer.setOnClickListener(null);
             holder.myMessageContainer.setVisibility(View.GONE);
             if(message.getType() !=null && message.getType().equals("content") && message.getThumb() != null) {
-                String[] content = holder.theirMessage.getText().toString().split("/");
+                String[] content = holder.theirMessage.getText().toString().split("/", -1);
                 holder.theirMessage.setText(content[1]);
                 String url = getThumbURL(message.getThumb());
                 holder.theirContent.setVisibility(View.VISIBLE);
@@ -344,6 +347,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesViewHolder> im
             intent.putExtra("requestId", REQUEST_MESSAGES);
 
             SynApp.getContext().startService(intent);
+            loadingMore = true;
         }
     }
 
@@ -391,7 +395,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesViewHolder> im
                     // There are three paths. A load-more result appends at the end, a
                     // preservePosition result merges at the top, and anything else replaces the
                     // list. Missing or empty data leaves the list unchanged.
-                    boolean isLoadMore = resultData.getBoolean("isLoadMore", false);
+                    boolean isLoadMore = resultData.getBoolean("isLoadMore", false) || loadingMore;
+                    loadingMore = false;
                     MessageResponse mr = new Gson().fromJson(result, MessageResponse.class);
                     if(mr.getData() != null) {
                         if (mr.getData().getData() != null && mr.getData().getData().length > 0) {
@@ -422,6 +427,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesViewHolder> im
                 // The error text is read from Intent.EXTRA_TEXT and shown as a long toast.
                 String error = resultData.getString(Intent.EXTRA_TEXT);
                 Toast.makeText(SynApp.getContext(), error, Toast.LENGTH_LONG).show();
+                loadingMore = false;
 
                 break;
         }
