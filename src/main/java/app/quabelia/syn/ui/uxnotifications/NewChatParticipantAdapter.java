@@ -94,20 +94,24 @@ public class NewChatParticipantAdapter extends RecyclerView.Adapter<NewChatParti
         holder.btnSendMessage.setText("Message");
         holder.btnSendMessage.setOnClickListener(view -> {
 
-            // These are adapter-wide fields, so the last tapped contact wins. onReceiveResult
-            // reads them when the reply arrives. participants is ordered [contact, current user],
-            // the same order as in the URL.
+            // These are adapter-wide fields; each tap's receiver restores its own contact and
+            // participants before onReceiveResult reads them. participants is ordered
+            // [contact, current user], the same order as in the URL.
             otherUser = contacts;
 
-            participants[0] = contacts.get_id();
-            participants[1] = SynApp.getUser_2().get_id();
+            final String[] tapParticipants = {contacts.get_id(), SynApp.getUser_2().get_id()};
+            participants = tapParticipants;
 
             String url = SynApp.getChatSvURL() + "newChat/" + contacts.get_id() + "," + SynApp.getUser_2().get_id();
 
             // Each tap gets its own receiver bound to this adapter, and the field is left pointing
             // at the newest one.
             mReceiver = new DataResultReceiver(new Handler());
-            mReceiver.setReceiver(this);
+            mReceiver.setReceiver((resultCode, resultData) -> {
+                otherUser = contacts;
+                participants = tapParticipants;
+                onReceiveResult(resultCode, resultData);
+            });
 
             intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
             intent.putExtra("method", "POST");
@@ -149,10 +153,11 @@ public class NewChatParticipantAdapter extends RecyclerView.Adapter<NewChatParti
                     try {
                         JSONObject myObject = new JSONObject(result);
                         // Expects {"data": {"data": <conversation id>}}. Any parse failure is
-                        // rethrown as a RuntimeException.
+                        // shown as a toast.
                         convoID = myObject.getJSONObject("data").getString("data");
                     } catch (JSONException error) {
-                        throw new RuntimeException(error);
+                        Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     Intent intent = new Intent(SynApp.getContext(), ConversationActivity.class);
                     // NEW_TASK is required when starting an activity from a non-activity context,
