@@ -63,6 +63,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
     protected DataResultReceiver mReceiver;
     private OnLoadMoreListener loadMoreListener;
     private OnNotificationClickListener onNotificationClickListener;
+    private boolean openOnRead;
 
     public NotificationAdapter(Context context, List<Notification> notifications) {
         this.context = context;
@@ -153,6 +154,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
                         found = true;
                     }
                 }
+                openOnRead = found;
                 if (!found) getThisContent(notification.getContentid());
 
                 markAsRead(notification);
@@ -173,6 +175,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
                         found = true;
                     }
                 }
+                openOnRead = found;
                 if (!found) getThisContent(notification.getContentid());
                 markAsRead(notification);
             });
@@ -280,7 +283,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
                 // post.
                 if (requestId == REQUEST_READ) {
 
-                    if (SynApp.getContent() != null) {
+                    if (openOnRead && SynApp.getContent() != null) {
                         Intent intent = new Intent(context, MyPostActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
