@@ -64,6 +64,7 @@ public class NotificationsActivity extends AppCompatActivity  implements DataRes
     ImageButton newConvo;
     RelativeLayout container;
     TextView notificationCount = new TextView(SynApp.getContext());
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,7 +138,7 @@ public class NotificationsActivity extends AppCompatActivity  implements DataRes
     }
 
     private void getConversations() {
-        intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
+        Intent intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
         String url = SynApp.getChatSvURL()+"getChats/"+ SynApp.getUser_2().get_id()+"/100/0";
         intent.putExtra("url", url);
         intent.putExtra("receiver", mReceiver);
@@ -147,9 +148,8 @@ public class NotificationsActivity extends AppCompatActivity  implements DataRes
     }
     private void getUnreadNotifications() {
         String url = SynApp.getGetSvcURL()+"getNotifications/"+ SynApp.getUserID()+"/18/0";
-        // Reuses the intent field built by getConversations, so getConversations must have run
-        // first, which onCreate does before onPostResume calls this. Only the extras are replaced,
-        // so the action and target service stay the same.
+        // Builds its own intent with the same action and target service as getConversations.
+        Intent intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
         intent.putExtra("url", url);
         intent.putExtra("receiver", mReceiver);
         intent.putExtra("body", "");
@@ -162,7 +162,10 @@ public class NotificationsActivity extends AppCompatActivity  implements DataRes
     protected void onPostResume(){
         super.onPostResume();
         getUnreadNotifications();
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
 
         TimerTask task = new TimerTask() {
             @Override
@@ -175,6 +178,14 @@ public class NotificationsActivity extends AppCompatActivity  implements DataRes
         // back through mReceiver, whose Handler was created on the main thread in onCreate.
         timer.schedule(task, 0, 10000);  // interval of ten seconds
         notificationCount.setVisibility(SynApp.NOTIFICATION_COUNT > 0 ? View.VISIBLE: View.GONE);
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
     @Override
     public void onBackPressed() {
