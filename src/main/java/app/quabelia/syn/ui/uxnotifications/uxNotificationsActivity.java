@@ -145,11 +145,14 @@ public class uxNotificationsActivity extends AppCompatActivity implements
                 // server. That result then triggers a refetch of the notification list.
                 if (position == 1) {
                     newConversation.setVisibility(View.INVISIBLE);
+                    markAsRead = true;
                 } else {
 
                     newConversation.setVisibility(View.VISIBLE);
-                    readAllNotifications();
-                    markAsRead = true;
+                    if (markAsRead) {
+                        readAllNotifications();
+                        markAsRead = false;
+                    }
                 }
                 // Update title based on position
                 titleTextView.setText(titles[position]);
@@ -326,7 +329,9 @@ public class uxNotificationsActivity extends AppCompatActivity implements
                         notificationsAdapter.insertNewItems(newNotifications);
 
                         // Retain the scroll position
-                        layoutManager.scrollToPositionWithOffset(firstVisibleItemPosition + newNotifications.size(), offset);
+                        if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
+                            layoutManager.scrollToPositionWithOffset(firstVisibleItemPosition + newNotifications.size(), offset);
+                        }
                     }
 
                     // The count covers only the 10 items just fetched, not every pending

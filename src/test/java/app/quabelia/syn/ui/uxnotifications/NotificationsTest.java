@@ -103,8 +103,8 @@ public class NotificationsTest extends Device {
         List<String> texts = host.texts();
         int comment = texts.indexOf("bob commented on your post"), like = texts.indexOf("bob liked your post");
         assertTrue(host.describe(), comment >= 0 && like > comment);
-        // Showing the Messages page marked them all read.
-        assertTrue(host.waitFor(() -> SynApp.NOTIFICATION_COUNT == 0, 5000));
+        // Opening the screen on Messages and viewing Activity leaves them unread.
+        assertEquals(2, unread().size());
 
         row(list, "bob commented on your post").findViewById(R.id.notificationBody).performClick();
         assertNotNull(host.describe(), host.waitForActivity(MyPostActivity.class, 5000));
@@ -154,7 +154,8 @@ public class NotificationsTest extends Device {
             Steps.phone(host, "POST", "messages/v2/newMessage/" + chat + "/" + bob + "/" + ann + "/Hi+" + i + "/anything", "");
         }
         Steps.startAs(host, ann);
-        host.menu(Steps.MESSAGES);
+        openActivityPage();
+        ((ViewPager2) host.find(R.id.viewPager)).setCurrentItem(0);
         assertTrue(host.waitFor(() -> SynApp.NOTIFICATION_COUNT == 0, 5000));
         host.menu(Steps.HOME);
 
