@@ -109,6 +109,9 @@ public class EditMyPostActivity  extends AppCompatActivity implements DataResult
                 txtDescription.setText("");
             }
             txtPPV.setChecked(content.isIspayperview());
+            if (content.isIspayperview()) {
+                txtppvPrice.setText(String.valueOf(content.getPpvprice()));
+            }
             // Posts that carry an original ID keep title, description, tags and pay-per-view
             // fields read-only. Only visibility and status stay editable.
             if(content.getOriginalID() != null) {
@@ -255,7 +258,13 @@ public class EditMyPostActivity  extends AppCompatActivity implements DataResult
                     // The price is parsed only when pay-per-view is on. Otherwise it is reset to
                     // 0.
                     if(txtPPV.isChecked()) {
-                        float price = Float.parseFloat(String.valueOf(txtppvPrice.getText()));
+                        float price;
+                        try {
+                            price = Float.parseFloat(String.valueOf(txtppvPrice.getText()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(EditMyPostActivity.this, "Enter a valid price", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         content.setPpvprice(price);
                     } else {
                         content.setPpvprice(0F);
@@ -266,11 +275,15 @@ public class EditMyPostActivity  extends AppCompatActivity implements DataResult
                     // and capitalises each tag, giving ["Food", "Travel"]. Any text before the
                     // first "#" is dropped.
                     String[] tagsArray = tags.split("#");
-                    String[] newtagsArray = new String[tagsArray.length-1];
+                    List<String> newtagsList = new ArrayList<String>();
 
                     for (int i = 1; i < tagsArray.length; i++) {
-                        newtagsArray[i-1] = tagsArray[i].substring(0, 1).toUpperCase() + tagsArray[i].substring(1);
+                        if (tagsArray[i].isEmpty()) {
+                            continue;
+                        }
+                        newtagsList.add(tagsArray[i].substring(0, 1).toUpperCase() + tagsArray[i].substring(1));
                     }
+                    String[] newtagsArray = newtagsList.toArray(new String[0]);
 
                     content.setTags(newtagsArray);
                     // This must run before postChanges, because postChanges reads every value from
@@ -306,9 +319,9 @@ public class EditMyPostActivity  extends AppCompatActivity implements DataResult
         // "Food,Travel". An empty array gives an empty segment.
         for(int i = 0; i < SynApp.getContent().getTags().length; i++) {
             if(i == 0) {
-                tags = SynApp.getContent().getTags()[i];
+                tags = Uri.encode(SynApp.getContent().getTags()[i]);
             } else {
-                tags += "," + SynApp.getContent().getTags()[i];
+                tags += "," + Uri.encode(SynApp.getContent().getTags()[i]);
             }
         }
        // Path order is type/id/show/payperview/price/deleted/tags/visibility. Visibility is read

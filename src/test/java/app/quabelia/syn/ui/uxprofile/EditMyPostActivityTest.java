@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +87,14 @@ public class EditMyPostActivityTest extends Device {
         host.settle();
         host.click(R.id.panelToggleMP);
         assertTrue(host.texts().contains("changed words"));
+
+        // Opened again, the pay-per-view post shows its price and saves as it is.
+        host.click(R.id.sp_editMP);
+        host.waitForActivity(EditMyPostActivity.class, 5000);
+        assertEquals("2.5", ((TextView) host.find(R.id.txtppvPrice)).getText().toString());
+        host.scrollToEnd(R.id.uploadVid);
+        host.click(R.id.uploadVid);
+        assertEquals("Changes Saved", host.latestToast());
     }
 
     @Test
