@@ -340,6 +340,7 @@ public class MyPostActivity extends AppCompatActivity implements DataResultRecei
                 videoContentView.setPlayer(simpleExoPlayer);
                 videoContentView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 simpleExoPlayer.addListener((androidx.media3.common.Player.Listener) this);
+                playVideo();
                 break;
             case "video":
                 videoContentView.setVisibility(View.VISIBLE);
@@ -726,7 +727,8 @@ public class MyPostActivity extends AppCompatActivity implements DataResultRecei
         Content content = SynApp.getContent();
         // This nulls the creation date on the shared SynApp content object itself, not on a copy.
         // Gson skips nulls by default, so the field is left out of the JSON, and the cached post
-        // keeps the null afterwards.
+        // gets its date back once the JSON is built.
+        Date datecreated = content.getDatecreated();
         content.setDatecreated(null);
         repostRequest.setRepostRequest(SynApp.getUser_2().get_id());
         repostRequest.setContentid(content.get_id());
@@ -734,6 +736,7 @@ public class MyPostActivity extends AppCompatActivity implements DataResultRecei
         repostRequest.setContent(content);
         Gson gson = new Gson();
         String jsonBody = gson.toJson(repostRequest);
+        content.setDatecreated(datecreated);
         String url = SynApp.getUploadSvcURL() + "repostRequest";
         intent = new Intent(Intent.ACTION_SYNC, null, SynApp.getContext(), DataService.class);
         intent.putExtra("method","POST");
@@ -757,13 +760,22 @@ public class MyPostActivity extends AppCompatActivity implements DataResultRecei
                 break;
             case "video":
             case "live":
-                endVideoView(SynApp.getContent());
+                if (!simpleExoPlayer.isPlaying()) {
+                    endVideoView(SynApp.getContent());
+                }
                 simpleExoPlayer.pause();
                 simpleExoPlayer.setPlayWhenReady(false);
-                // Release frees the player's resources, so it runs after pause and
-                // setPlayWhenReady, which need a live player.
-                simpleExoPlayer.release();
+                // The player is released in onDestroy, so it is still usable when the screen
+                // resumes.
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.release();
         }
     }
 
