@@ -17,6 +17,7 @@ public class OthersProfilePagerAdapter extends FragmentStateAdapter {
     PostsFragment.OnLoadMoreRequestListener listener;
     private List<Content> posts;
     private List<Content> reposts;
+    private long dataVersion;
 
     public OthersProfilePagerAdapter(FragmentActivity fragmentActivity,
                                      List<Content> posts,
@@ -25,7 +26,7 @@ public class OthersProfilePagerAdapter extends FragmentStateAdapter {
         super(fragmentActivity);
         this.posts = posts;
         this.reposts = reposts;
-        // Both fragments are created once here, and createFragment returns these same instances.
+        // Initial fragments are created here; createFragment makes fresh instances when a page is requested.
         postsFragment = PostsFragment.newInstance(posts, 0, listener);
         repostsFragment = RepostsFragment.newInstance(reposts, 1, listener);
         this.listener = listener;
@@ -35,8 +36,10 @@ public class OthersProfilePagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
             case 0:
+                postsFragment = PostsFragment.newInstance(posts, 0, listener);
                 return postsFragment;
             case 1:
+                repostsFragment = RepostsFragment.newInstance(reposts, 1, listener);
                 return repostsFragment;
             default:
                 // Only positions below getItemCount are valid.
@@ -58,7 +61,19 @@ public class OthersProfilePagerAdapter extends FragmentStateAdapter {
     public void updateData(List<Content> posts, List<Content> reposts) {
         this.posts = posts;
         this.reposts = reposts;
+        dataVersion++;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return dataVersion * getItemCount() + position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        long first = dataVersion * getItemCount();
+        return itemId >= first && itemId < first + getItemCount();
     }
 
     @Override
