@@ -665,6 +665,7 @@ public class ProfileActivity extends AppCompatActivity implements DataResultRece
             case 2: {
                 String message = resultData.getString(Intent.EXTRA_TEXT);
                 Toast.makeText(SynApp.getContext(), message, Toast.LENGTH_LONG).show();
+                profileRefresh.setRefreshing(false);
                 break;
             }
         }
