@@ -304,6 +304,8 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
         // The edit button is shown only when the current user posted this content.
         if (content.getUserID().equals(SynApp.getUser_2().get_id())) {
             holder.sp_edit.setVisibility(View.VISIBLE);
+        } else {
+            holder.sp_edit.setVisibility(View.GONE);
         }
         holder.sp_edit.setOnClickListener(v -> {
             // Edit opens the item at currentPosition, not the captured content. currentPosition
@@ -434,13 +436,15 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
 
     /**
      * The follow button is hidden for owners already followed, for the current user's own content
-     * and for owners with a pending request. It is never made visible again here.
+     * and for owners with a pending request. Otherwise it is shown.
      */
     private void removeFollowButtonForMyContent(Content content, ProfileContentViewHolder holder) {
         boolean isFollowing = following.containsKey(content.getOwnerID());
         boolean isRequested = SynApp.getFollowerRequests().containsKey(content.getOwnerID());
         if (isFollowing || (SynApp.getUserID().equals(content.getOwnerID())) || isRequested) {
             holder.sp_followUser.setVisibility(View.GONE);
+        } else {
+            holder.sp_followUser.setVisibility(View.VISIBLE);
         }
     }
 
@@ -550,6 +554,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
 
                 // Glide with the application context ties this load to the app's lifecycle rather
                 // than to a fragment.
+                holder.photoContentView.setTag(content);
                 Glide.with(SynApp.getContext())
                         .asBitmap()
                         .load(picpath)
@@ -557,6 +562,9 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if (holder.photoContentView.getTag() != content) {
+                                    return;
+                                }
                                 // Landscape images are rotated to portrait
                                 if (resource.getWidth() > resource.getHeight()) {
                                     Matrix matrix = new Matrix();
@@ -1042,8 +1050,8 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
 
         contents.clear();
         for (int i = 0; i < viewHolders.size(); i++) {
-            if (viewHolders.get(i).simpleExoPlayer != null) {
-                viewHolders.get(i).simpleExoPlayer.release();
+            if (viewHolders.valueAt(i) != null && viewHolders.valueAt(i).simpleExoPlayer != null) {
+                viewHolders.valueAt(i).simpleExoPlayer.release();
             }
         }
         contents = q1;
@@ -1072,7 +1080,7 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
 
         if (position == RecyclerView.NO_POSITION) position = 0;
         ProfileContentViewHolder holder = viewHolders.get(position);
-        // The description is set without the URL decoding done at bind time.
+        // The description is URL-decoded as at bind time.
         Content myContent = (Content) contents.get(position);
 
         if (holder != null) {
@@ -1082,7 +1090,11 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
 
             }
             Content currentContent = contents.get(position);
-            holder.description.setText(myContent.getDescription());
+            try {
+                holder.description.setText(URLDecoder.decode(myContent.getDescription(), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                holder.description.setText("");
+            }
             if (Objects.equals(currentContent.getType(), "pic") || Objects.equals(currentContent.getType(), "text")) {
                 startContentView(currentContent);
 
@@ -1094,12 +1106,12 @@ public class ProfileContentAdapter extends RecyclerView.Adapter<ProfileContentVi
     public void onViewRecycled(ProfileContentViewHolder holder) {
         super.onViewRecycled(holder);
         int position = holder.getBindingAdapterPosition();
-        // The position falls back to item 0 here too, and the player is released only if that item
-        // is live or video. Nulling the field makes later null checks skip the released player.
+        // The position falls back to item 0 here too; any player the holder still has is released.
+        // Nulling the field makes later null checks skip the released player.
         if (position == RecyclerView.NO_POSITION) position = 0;
         final Content currentContent = contents.get(position);
 
-        if (currentContent.getType().equals("live") || currentContent.getType().equals("video")) {
+        if (holder.simpleExoPlayer != null || currentContent.getType().equals("live") || currentContent.getType().equals("video")) {
             if (holder.simpleExoPlayer != null) {
                 holder.simpleExoPlayer.setPlayWhenReady(false);
                 holder.simpleExoPlayer.release();
