@@ -297,6 +297,9 @@ public class SettingsAndPrivacyActivity extends AppCompatActivity implements Dat
                             }
 
                             onBackPressed();
+                        } else {
+                            loader.setVisibility(View.GONE);
+                            Toast.makeText(SynApp.getContext(), response, Toast.LENGTH_LONG).show();
                         }
                         break;
                     }
