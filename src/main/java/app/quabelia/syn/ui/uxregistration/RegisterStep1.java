@@ -120,7 +120,15 @@ public class RegisterStep1 extends AppCompatActivity {
 
         proceed.setOnClickListener(v -> {
             if (cbAgree.isChecked()) {
+                hasError = false;
+                validate(firstNameET);
+                validate(lastNameET);
+                validate(email);
+                boolean fieldError = hasError;
+                validate(password);
+                fieldError |= hasError;
                 validate(confirmPassword);
+                hasError |= fieldError;
                 if (!hasError) {
                     User user = new User();
                     user.setEmail(String.valueOf(email.getText()));
@@ -155,13 +163,13 @@ public class RegisterStep1 extends AppCompatActivity {
                 hasError = true;
             }
         } else if (view == email) {
-            if (String.valueOf(email.getText()).contains("@") && (lastNameET.getText().length()
+            if (String.valueOf(email.getText()).contains("@") && (email.getText().length()
                 >= 7)) {
                 //valid
-                lastNameET.setError(null);
+                email.setError(null);
             } else {
                 //invalid
-                lastNameET.setError("Invalid length");
+                email.setError("Invalid email");
                 hasError = true;
             }
         } else if (view == lastNameET) {
