@@ -92,8 +92,12 @@ public class RegisterStep2 extends AppCompatActivity {
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                 String formattedDate;
                 try {
+                    String dobText = String.valueOf(dobET.getText());
+                    if (!dobText.matches("\\d{2}-\\d{2}-\\d{4}")) {
+                        throw new ParseException(dobText, 0);
+                    }
                     formattedDate =
-                        sdfInput.format(simpleDate.parse(String.valueOf(dobET.getText())));
+                        sdfInput.format(simpleDate.parse(dobText));
                 } catch (ParseException e) {
                     Toast.makeText(SynApp.getContext(),
                         "Date in incorrect format," + " use DD" + "-MM-YYYY format",
