@@ -84,6 +84,7 @@ public class RegisterStep3 extends AppCompatActivity {
         // End technology categories
 
         continueBtn.setOnClickListener(view -> {
+            categories.clear();
             setCategories();
             // In case the user hits next with no categories selected, set his first category to entertainment
             if (categories.size() == 0) {
