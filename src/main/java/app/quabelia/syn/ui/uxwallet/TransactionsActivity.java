@@ -33,6 +33,7 @@ import com.google.zxing.WriterException;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -134,7 +135,7 @@ public class TransactionsActivity extends AppCompatActivity implements DataResul
             LocalDate LuntilDate = LfromDate.plusDays(31);
             DateTimeFormatter f = DateTimeFormatter.ofPattern("dd-MM-yyyy");
             String Lfrom =LfromDate.format(f);
-            String Luntil =untilDate.format(f);
+            String Luntil =LuntilDate.format(f);
             tvfromDate.setText(Lfrom);
             tvuntilDate.setText(Luntil);
             getTransactions();
@@ -147,7 +148,7 @@ public class TransactionsActivity extends AppCompatActivity implements DataResul
             LocalDate LuntilDate = LfromDate.plusDays(8);
             DateTimeFormatter f = DateTimeFormatter.ofPattern("dd-MM-yyyy");
             String Lfrom =LfromDate.format(f);
-            String Luntil =untilDate.format(f);
+            String Luntil =LuntilDate.format(f);
             tvfromDate.setText(Lfrom);
             tvuntilDate.setText(Luntil);
             getTransactions();
@@ -176,8 +177,15 @@ public class TransactionsActivity extends AppCompatActivity implements DataResul
         pb.setVisibility(View.VISIBLE);
         // Convert date strings to LocalDate objects
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-        LocalDate lfrom = LocalDate.parse(tvfromDate.getText(), formatter);
-        LocalDate luntil = LocalDate.parse(tvuntilDate.getText(), formatter);
+        LocalDate lfrom;
+        LocalDate luntil;
+        try {
+            lfrom = LocalDate.parse(tvfromDate.getText(), formatter);
+            luntil = LocalDate.parse(tvuntilDate.getText(), formatter);
+        } catch (DateTimeParseException e) {
+            pb.setVisibility(View.GONE);
+            return;
+        }
 
         // Format the date as "yyyy-MM-dd"
         DateTimeFormatter outputFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
