@@ -386,6 +386,12 @@ public class WalletActivity extends AppCompatActivity implements DataResultRecei
         }
         getWallet(SynApp.getUserID());
     }
+    @Override
+    protected void onDestroy() {
+        mReceiver.setReceiver(null);
+        super.onDestroy();
+    }
+
     //Get Wallet
     private void getWallet(String userID) {
         // GET with an empty body to the wallet service's getwallet path for this user. The reply
