@@ -33,6 +33,7 @@ import com.google.zxing.WriterException;
 import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanOptions;
 
+import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import org.json.JSONException;
@@ -94,7 +95,7 @@ public class WalletTransferActivity extends AppCompatActivity implements DataRes
                 tvSeekbarValue.setText(progress + "%");
                 // The amount is a percentage of the cached balance. For example, progress 25 with
                 // a balance of 80 gives "20.00".
-                txtAmount.setText(String.format("%.2f", ((float) progress) * SynApp.getWallet().getBalance() / 100f));
+                txtAmount.setText(String.format(Locale.US, "%.2f", ((float) progress) * SynApp.getWallet().getBalance() / 100f));
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}
@@ -235,7 +236,19 @@ public class WalletTransferActivity extends AppCompatActivity implements DataRes
     public void CreateTransaction(String addTo, String addFrom, String amt){
         // The amount is checked against the cached wallet balance, not a fresh one. Text that is
         // not a plain number makes Float.parseFloat throw NumberFormatException.
-        if(Float.parseFloat(addFrom) > SynApp.getWallet().getBalance()){
+        if(SynApp.getWallet() == null){
+            Toast.makeText(WalletTransferActivity.this, "Wallet not loaded", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        float fAmount;
+        try{
+            fAmount = Float.parseFloat(addFrom);
+        }catch (NumberFormatException e){
+            Toast.makeText(WalletTransferActivity.this, "Invalid amount", Toast.LENGTH_SHORT).show();
+            txtAmount.requestFocus();
+            return;
+        }
+        if(fAmount > SynApp.getWallet().getBalance()){
             Toast.makeText(WalletTransferActivity.this, "Transfer amount exceeds balance", Toast.LENGTH_SHORT).show();
             txtAmount.requestFocus();
         }else{
@@ -324,7 +337,9 @@ public class WalletTransferActivity extends AppCompatActivity implements DataRes
                 }
                 // This runs even when the reply is not "success", so the previously cached wallet
                 // is shown. Every wallet reply resets the amount, destination and comment fields.
-                tvBalance.setText(String.format("%,.2f", SynApp.getWallet().getBalance()));
+                if(SynApp.getWallet() != null){
+                    tvBalance.setText(String.format("%,.2f", SynApp.getWallet().getBalance()));
+                }
                 txtAmount.setText("0.00");
                 txtDestination.setText("");
                 txtComment.setText("");

@@ -126,6 +126,8 @@ public class WalletTest extends Device {
 
     @Test
     public void transferByScannedCodeWithTheSeekBar() {
+        // A phone set to German writes its balance with a decimal comma.
+        Locale.setDefault(Locale.GERMANY);
         host.server.credit(ann, 1500);
         startAs(ann);
         openWallet();
@@ -139,7 +141,7 @@ public class WalletTest extends Device {
         host.click(R.id.btnSend);
         host.authenticate();
         assertEquals("Transaction Executed", host.latestToast());
-        assertTrue(host.waitFor(() -> "0.00".equals(text(R.id.balance)), 5000));
+        assertTrue(host.waitFor(() -> "0,00".equals(text(R.id.balance)), 5000));
         assertEquals(1500f, host.server.balance(bob), 0f);
     }
 
