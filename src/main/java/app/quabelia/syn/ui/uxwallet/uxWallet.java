@@ -97,6 +97,12 @@ public class uxWallet extends  AppCompatActivity implements DataResultReceiver.R
         getWallet(SynApp.getUserID());
     }
 
+    @Override
+    protected void onDestroy() {
+        mReceiver.setReceiver(null);
+        super.onDestroy();
+    }
+
     private void initializeViews() {
         btnCopy = findViewById(R.id.ibCopy);
         btnTransfer = findViewById(R.id.btnTransfer);
