@@ -21,7 +21,7 @@ import app.quabelia.syn.models.Content;
 import app.quabelia.syn.ui.uxprofile.OthersProfileActivity;
 import host.Device;
 
-/** Issue 6: a logged-in user browses For You, Following and Live in HomeActivity. */
+/** A logged-in user browses For You, Following and Live in HomeActivity. */
 public class HomeFeedTest extends Device {
 
     private Posts posts;

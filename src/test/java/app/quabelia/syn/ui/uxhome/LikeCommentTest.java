@@ -33,7 +33,7 @@ import app.quabelia.syn.ui.uxprofile.MyPostActivity;
 import app.quabelia.syn.ui.uxprofile.OthersProfileActivity;
 import host.Device;
 
-/** Issue 7: like a post, see who liked it, comment on it and tip its poster. */
+/** Like a post, see who liked it, comment on it and tip its poster. */
 public class LikeCommentTest extends Device {
 
     private Posts posts;
