@@ -174,12 +174,12 @@ public class DataService extends IntentService {
 
         int responseCode = urlConnection.getResponseCode();
         // 200, 201 and 202 count as success; every other code throws.
-        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 202 || responseCode == 201) {
+        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED || responseCode == HttpURLConnection.HTTP_CREATED) {
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
             return convertInputStreamToString(in);
-        } else if (requestId == 501 && responseCode == 400) {
+        } else if (requestId == 501 && responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
             throw new DownloadException("No Wallet");        //No wallet found
-        } else if (responseCode == 401) {
+        } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             throw new DownloadException("Not authorized");   //Not authorized
         } else {
             throw new DownloadException("Failed to fetch data!!");   //Failed to get data

@@ -82,12 +82,12 @@ public class DataViewService extends JobIntentService {
             int responseCode = urlConnection.getResponseCode();
             // Same status mapping as DataService: 200, 201 and 202 succeed, 400 on request 501 is "No
             // Wallet", and 401 is "Not authorized".
-            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 202 || responseCode == 201) {
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED || responseCode == HttpURLConnection.HTTP_CREATED) {
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 return convertInputStreamToString(in);
-            } else if (requestId == 501 && responseCode == 400) {
+            } else if (requestId == 501 && responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 throw new DownloadException("No Wallet");        //No wallet found
-            } else if (responseCode == 401) {
+            } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 throw new DownloadException("Not authorized");   //Not authorized
             } else {
                 throw new DownloadException("Failed to fetch data!!");   //Failed to get data

@@ -118,7 +118,7 @@ public class UploadService extends IntentService {
         }
 
         int responseCode = connection.getResponseCode();
-        if (responseCode == 200 || responseCode == 201 || responseCode == 202) {
+        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED || responseCode == HttpURLConnection.HTTP_ACCEPTED) {
             StringBuilder result = new StringBuilder();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
                 String line;
@@ -127,7 +127,7 @@ public class UploadService extends IntentService {
                 }
             }
             return result.toString();
-        } else if (responseCode == 401) {
+        } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             throw new IOException("Not authorized");
         } else {
             throw new IOException("Failed to upload file!! (HTTP " + responseCode + ")");
