@@ -90,9 +90,9 @@ public class LoginActivity extends AppCompatActivity implements DataResultReceiv
         // Clipping to the outline keeps the blur inside the view's background shape.
         blurView.setClipToOutline(true);
 
-        emailEditText = (EditText) findViewById(R.id.et_email);
-        passwordEditText = (EditText) findViewById(R.id.et_password);
-        pbar = (ProgressBar) findViewById(R.id.proBar);
+        emailEditText = findViewById(R.id.et_email);
+        passwordEditText = findViewById(R.id.et_password);
+        pbar = findViewById(R.id.proBar);
 
 
 

@@ -66,7 +66,7 @@ public class SearchUsersActivity extends AppCompatActivity implements DataResult
         receiver = new DataResultReceiver(new Handler());
         receiver.setReceiver(this);
 
-        rvContacts = (RecyclerView) findViewById(R.id.rvUsers);
+        rvContacts = findViewById(R.id.rvUsers);
         // Keeps up to 400 bound rows in memory instead of rebinding them as they scroll back into
         // view.
         rvContacts.setItemViewCacheSize(400);

@@ -80,7 +80,7 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bottom_share, container, false);
-        LinearLayout fl = (LinearLayout) view.findViewById(R.id.sharebottom);
+        LinearLayout fl = view.findViewById(R.id.sharebottom);
 
         return view;
     }
@@ -89,13 +89,13 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        LinearLayout fl = (LinearLayout) view.findViewById(R.id.sharebottom);
+        LinearLayout fl = view.findViewById(R.id.sharebottom);
         searchView = view.findViewById(R.id.searchPeopleToMessage);
         // A new receiver is stored in the static field on every view creation, so results always
         // reach the most recent fragment.
         mReceiver = new DataResultReceiver(new Handler());
         mReceiver.setReceiver(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recentUsersRecyclerView);
+        recyclerView = view.findViewById(R.id.recentUsersRecyclerView);
         getConversations();
         closeButton = view.findViewById(R.id.closeButton);
         reportButton = view.findViewById(R.id.reportButton);

@@ -144,9 +144,9 @@ public class ConversationActivity extends AppCompatActivity implements DataResul
         mReceiver = new DataResultReceiver(new Handler());
         mReceiver.setReceiver(this);
         userPic = (CircularProfileView)findViewById(R.id.userPic);
-        userName = (TextView)findViewById(R.id.userName);
-        rvMessages = (RecyclerView)findViewById(R.id.rvMessages);
-        newMessageET = (EditText) findViewById(R.id. etNewMessage);
+        userName = findViewById(R.id.userName);
+        rvMessages = findViewById(R.id.rvMessages);
+        newMessageET = findViewById(R.id. etNewMessage);
 
         newMessageET.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -154,9 +154,9 @@ public class ConversationActivity extends AppCompatActivity implements DataResul
                 rvMessages.requestLayout();
             }
         });
-        sendMessage = (ImageButton)findViewById(R.id.sendNewMessage);
+        sendMessage = findViewById(R.id.sendNewMessage);
         sendMessage.setOnClickListener(v -> sendMessage(newMessageET));
-        sendTokens= (ImageButton)findViewById(R.id.sendSynMessage);
+        sendTokens= findViewById(R.id.sendSynMessage);
         sendTokens.setOnClickListener(v -> sendSynMessage());
         if(SynApp.getConvo().getChat().get_id() != null) {
             getChats(SynApp.getConvo().getChat().get_id());

@@ -26,15 +26,15 @@ public class MessagesViewHolder extends RecyclerView.ViewHolder {
 
     public MessagesViewHolder(View itemView) {
         super(itemView);
-        theirMessage = (TextView) itemView.findViewById(R.id.theirMessage);
-        myMessage = (TextView) itemView.findViewById(R.id.myMessage);
-        theirsince = (TextView) itemView.findViewById(R.id.theirsince);
-        mysince = (TextView) itemView.findViewById(R.id.mysince);
-        theirMessageContainer = (LinearLayout) itemView.findViewById(R.id.theirMessageContainer);
-        myMessageContainer = (LinearLayout) itemView.findViewById(R.id.myMessageContainer);
+        theirMessage = itemView.findViewById(R.id.theirMessage);
+        myMessage = itemView.findViewById(R.id.myMessage);
+        theirsince = itemView.findViewById(R.id.theirsince);
+        mysince = itemView.findViewById(R.id.mysince);
+        theirMessageContainer = itemView.findViewById(R.id.theirMessageContainer);
+        myMessageContainer = itemView.findViewById(R.id.myMessageContainer);
         // The layout ids are theirContentThumb and myContentThumb. They do not match the field
         // names.
-        theirContent = (ImageView) itemView.findViewById(R.id.theirContentThumb);
-        myContent = (ImageView) itemView.findViewById(R.id.myContentThumb);
+        theirContent = itemView.findViewById(R.id.theirContentThumb);
+        myContent = itemView.findViewById(R.id.myContentThumb);
     }
 }

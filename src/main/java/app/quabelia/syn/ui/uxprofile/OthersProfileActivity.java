@@ -410,7 +410,7 @@ public class OthersProfileActivity extends AppCompatActivity implements DataResu
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(OthersProfileActivity.this);
         bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bottomSheetDialog.setContentView(R.layout.bottomsheet_profile_threedots);
-        final Button cancelButton = (Button) bottomSheetDialog.findViewById(R.id.cancelButton);
+        final Button cancelButton = bottomSheetDialog.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -428,7 +428,7 @@ public class OthersProfileActivity extends AppCompatActivity implements DataResu
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(OthersProfileActivity.this);
         bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bottomSheetDialog.setContentView(R.layout.bottomsheet_profile_notification);
-        final Button cancelButton = (Button) bottomSheetDialog.findViewById(R.id.cancelButton);
+        final Button cancelButton = bottomSheetDialog.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -136,13 +136,13 @@ public class ProfileActivity extends AppCompatActivity implements DataResultRece
         // onReceiveResult sets text and refresh state directly and relies on that.
         receiver = new DataResultReceiver(new Handler());
         receiver.setReceiver(this);
-        tvFollowersNo = (TextView) findViewById(R.id.tvFollowersNo);
-        tvFollowingNo = (TextView) findViewById(R.id.tvFollowingNo);
-        tvSubscribersNo = (TextView) findViewById(R.id.tvSubscribersNo);
-        tvFollowers = (TextView) findViewById(R.id.tvFollowers);
-        tvFollowing = (TextView) findViewById(R.id.tvFollowing);
-        tvSubscribers = (TextView) findViewById(R.id.tvSubscribers);
-        tvUserName = (TextView) findViewById(R.id.profile_username);
+        tvFollowersNo = findViewById(R.id.tvFollowersNo);
+        tvFollowingNo = findViewById(R.id.tvFollowingNo);
+        tvSubscribersNo = findViewById(R.id.tvSubscribersNo);
+        tvFollowers = findViewById(R.id.tvFollowers);
+        tvFollowing = findViewById(R.id.tvFollowing);
+        tvSubscribers = findViewById(R.id.tvSubscribers);
+        tvUserName = findViewById(R.id.profile_username);
         tvFullName =  (TextView) findViewById(R.id.tvFullName);
         profileRefresh = findViewById(R.id.profileSwipeRefreshLayout);
         // A pull to refresh restarts the whole load chain, which begins with the albums request.
@@ -174,11 +174,11 @@ public class ProfileActivity extends AppCompatActivity implements DataResultRece
         tvFullName.setText( SynApp.getUser_2().getFirstName() + " " + SynApp.getUser_2().getLastName());
         tvUserName.setText(SynApp.getUser_2().getUsername());
         tabLayout = (TabLayout) findViewById(R.id.tabLayOut);
-        viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
 
-        final Button logout = (Button) findViewById(R.id.log_out);
-        final Button editProfileButton = (Button) findViewById(R.id.edit_profile_button);
+        final Button logout = findViewById(R.id.log_out);
+        final Button editProfileButton = findViewById(R.id.edit_profile_button);
 
         editProfileButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class ProfileActivity extends AppCompatActivity implements DataResultRece
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
         });
-        profileImageView = (ImageView) findViewById(R.id.profile_profilePic);
+        profileImageView = findViewById(R.id.profile_profilePic);
         profileImageView.setOnClickListener(v->{
             Intent intent = new Intent(SynApp.getContext(), UploadProfilePicActivity.class);
 
