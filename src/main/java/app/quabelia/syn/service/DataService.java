@@ -188,9 +188,9 @@ public class DataService extends IntentService {
 
     /**
      * Appends "\n" after each line, so a one-line body "{}" returns "{}\n" and an empty body
-     * returns "".
+     * returns "". DataViewService and FetchDataTask read their replies through it too.
      */
-    private String convertInputStreamToString(InputStream inputStream) throws IOException {
+    static String convertInputStreamToString(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String result = "";
         String line;

@@ -9,10 +9,8 @@ import android.util.Log;
 import androidx.core.app.JobIntentService;
 
 import java.io.BufferedInputStream;
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -84,7 +82,7 @@ public class DataViewService extends JobIntentService {
             // Wallet", and 401 is "Not authorized".
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED || responseCode == HttpURLConnection.HTTP_CREATED) {
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-                return convertInputStreamToString(in);
+                return DataService.convertInputStreamToString(in);
             } else if (requestId == 501 && responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 throw new DownloadException("No Wallet");        //No wallet found
             } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -97,25 +95,6 @@ public class DataViewService extends JobIntentService {
         }
     }
 
-    /**
-     * Appends "\n" after each line, so the result always ends with a newline unless the body is
-     * empty.
-     */
-    private String convertInputStreamToString(InputStream inputStream) throws IOException {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        String result = "";
-        String line;
-        try {
-            while ((line = bufferedReader.readLine()) != null) {
-                result += line + "\n";
-            }
-        } finally {
-            if (inputStream != null) {
-                inputStream.close();
-            }
-        }
-        return result;
-    }
 
     public class DownloadException extends Exception {
         public DownloadException(String message) {

@@ -22,10 +22,8 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedInputStream;
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -527,7 +525,7 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED || responseCode == HttpURLConnection.HTTP_CREATED) {
                 InputStream in = new BufferedInputStream(conn.getInputStream());
-                String res = convertInputStreamToString(in);
+                String res = DataService.convertInputStreamToString(in);
                 return res;
             } else if(responseCode == HttpURLConnection.HTTP_UNAUTHORIZED ) {
                 throw new DownloadException("Not authorized");
@@ -545,21 +543,6 @@ public class FetchDataTask extends AsyncTask<Void, Void, String> {
         } catch (JsonParseException e) {
             return null;
         }
-    }
-    /**
-     * Joins lines with "\n" after each one, including the last, so a one-line body "x" becomes
-     * "x\n". The reader uses the platform default charset.
-     */
-    private String convertInputStreamToString(InputStream inputStream) throws IOException {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        String line = "";
-        String result = "";
-        while((line = bufferedReader.readLine()) != null)
-            result += line + "\n";
-
-        if(inputStream != null)
-            inputStream.close();
-        return result;
     }
     /**
      * Inner non-static class, so it can only be created with a FetchDataTask instance. Its message
