@@ -358,6 +358,7 @@ public class SynApp extends Application {
             String resultJsonStr = gson.toJson(myPosts);
             SynApp.saveJsonToFileDir(resultJsonStr, "postsJson");
             getMyPosts().clear();
+            getMyPosts().addAll(myPosts);
         }
     }
     /**

@@ -3,6 +3,7 @@ package app.quabelia.syn.service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -31,6 +32,8 @@ public class DataViewService extends JobIntentService {
 
         String url = intent.getStringExtra("url");
         String method = intent.getStringExtra("method");
+        // Optional: without a receiver the result is not reported.
+        final ResultReceiver receiver = intent.getParcelableExtra("receiver");
         // Defaults to 0 when the extra is absent.
         int requestId = intent.getIntExtra("requestId", 0);
         Log.d(TAG, "Job Started! Request ID = " + requestId);
@@ -46,10 +49,12 @@ public class DataViewService extends JobIntentService {
                 if (results != null) {
                     bundle.putString("result", results);
                     bundle.putInt("requestID", requestId);
+                    if (receiver != null) receiver.send(STATUS_FINISHED, bundle);
                 }
             } catch (Exception e) {
                 bundle.putString(Intent.EXTRA_TEXT, e.toString());
                 bundle.putInt("requestID", requestId);
+                if (receiver != null) receiver.send(STATUS_ERROR, bundle);
             }
         }
         Log.d(TAG, "Service Stopping!");

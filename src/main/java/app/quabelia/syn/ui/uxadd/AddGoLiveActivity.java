@@ -190,13 +190,13 @@ public class AddGoLiveActivity extends AppCompatActivity implements ConnectCheck
 
         // Check camera permissions
         if (ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.MANAGE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                || ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.MANAGE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(SynApp.getContext(), Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
 
             // Request the permissions
             ActivityCompat.requestPermissions(this,
@@ -211,7 +211,7 @@ public class AddGoLiveActivity extends AppCompatActivity implements ConnectCheck
                     },
                     REQUEST_CAMERA_PERMISSION);
         } else {
-            // At least one permission is granted
+            // Every permission is granted
             initActivity();
         }
     }
@@ -1025,13 +1025,14 @@ public class AddGoLiveActivity extends AppCompatActivity implements ConnectCheck
         return inSampleSize;
     }
     /**
-     * Rotation is read from the image's EXIF tag. savePicB is set only for 90, 180 or 270; any
-     * other orientation returns the bitmap unchanged.
+     * Rotation is read from the image's EXIF tag. savePicB is true only for 90, 180 or 270; any
+     * other orientation clears it and returns the bitmap unchanged.
      */
     private Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei = new ExifInterface(input);
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        savePicB = false;
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 savePicB = true;

@@ -189,6 +189,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentViewHolder> impl
         boolean requestedFollowing = SynApp.getFollowerRequests().containsKey(content.getOwnerID());
         if(followingUser || SynApp.getUserID().equals(content.getOwnerID()) || requestedFollowing){
             holder.sp_followUser.setVisibility(View.GONE);
+        } else {
+            holder.sp_followUser.setVisibility(View.VISIBLE);
         }
 
         setupItem(holder, content); // setup all the click listeners for the side panel buttons
@@ -224,13 +226,18 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentViewHolder> impl
 
 
 
-                   // Load the image and rotate landscape images to portrait
+                   // Load the image and rotate landscape images to portrait. The previous item's image
+                   // is cleared first, so a failed load leaves the view empty.
+                   holder.photoContentView.setImageDrawable(null);
                    Glide.with(SynApp.getContext())
                            .asBitmap()
                            .load(picName) // Load the URL here
                            .into(new SimpleTarget<Bitmap>() {
                                @Override
                                public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
+                                   // The holder may have been rebound to another item since this load began.
+                                   int boundPos = holder.getBindingAdapterPosition();
+                                   if (boundPos == RecyclerView.NO_POSITION || boundPos >= contents.size() || contents.get(boundPos) != content) return;
                                    // Landscape bitmaps are turned 90 degrees clockwise to fill the
                                    // portrait view. For example, 1920x1080 becomes 1080x1920.
                                    if (resource.getWidth() > resource.getHeight()) {
@@ -616,6 +623,12 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentViewHolder> impl
         // without a player is skipped.
         super.onViewAttachedToWindow(holder);
         Log.d("ContentAdapter", "View attached to window for position: " + holder.getAdapterPosition());
+        // Detach released the player, so a video or live item reattached without a rebind gets a new one.
+        int attachedPos = holder.getBindingAdapterPosition();
+        if (holder.simpleExoPlayer == null && attachedPos != RecyclerView.NO_POSITION
+                && (contents.get(attachedPos).getType().equals("video") || contents.get(attachedPos).getType().equals("live"))) {
+            setUpExoPlayer(holder, contents.get(attachedPos));
+        }
         if(holder.simpleExoPlayer !=null ){
             holder.simpleExoPlayer.setPlayWhenReady(true);
         }
@@ -627,8 +640,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentViewHolder> impl
     public void onViewDetachedFromWindow(@NonNull ContentViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         Log.d("ContentAdapter", "View detached from window for position: " + holder.getAdapterPosition());
-        // The player is released and nulled on detach. A holder reattached without a rebind
-        // therefore has no player until onBindViewHolder runs again.
+        // The player is released and nulled on detach. A holder reattached without a rebind gets
+        // a new one in onViewAttachedToWindow.
         if(holder.simpleExoPlayer !=null ) {
             holder.simpleExoPlayer.setPlayWhenReady(false);
             holder.simpleExoPlayer.stop();

@@ -120,6 +120,8 @@ public class ParentContentAdapter extends RecyclerView.Adapter<ParentContentView
         }
 
         holder.childViewPager.setAdapter(adapter);
+        // onPause acts on the adapter of the last bound page, as parentHolder is that page.
+        contentAdapter = adapter;
 
         ContentAdapter finalAdapter = adapter; // Need to assign it to a final variable for use in anonymous class
         ViewPager2.OnPageChangeCallback oldCallback = pageCallbacks.get(holder.childViewPager);

@@ -143,9 +143,10 @@ public class SearchUsersActivity extends AppCompatActivity implements DataResult
                                 SearchUser searchResult = new SearchUser(userResponse[i]);
                                 searchUsersAdapter.users.add(searchResult);
                             }
-                            searchUsersAdapter.notifyDataSetChanged();
                         }
                     }
+                    // Also after a reply without results, as the earlier ones were cleared.
+                    searchUsersAdapter.notifyDataSetChanged();
                 }
                 break;
             case 2:

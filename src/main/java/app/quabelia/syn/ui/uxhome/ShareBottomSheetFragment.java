@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -73,6 +74,11 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
     private boolean isReport = false;
     private final String reportUserID = "67da97e1e30119e4a41d294e";
     Content content;
+    /**
+     * Used when the system recreates the sheet. The post is not saved, so the sheet closes.
+     */
+    public ShareBottomSheetFragment() {
+    }
     public ShareBottomSheetFragment(Content content) {
         this.content = content;
     }
@@ -88,6 +94,10 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (content == null) {
+            dismiss();
+            return;
+        }
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         LinearLayout fl = view.findViewById(R.id.sharebottom);
         searchView = view.findViewById(R.id.searchPeopleToMessage);
@@ -116,7 +126,7 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment implemen
                 // Searching needs a stored token longer than one character, and it runs only on
                 // submit, not while typing.
                 if (mToken.length() > 1){
-                    String searchUrl  = SynApp.getUserSvc2SecURL() + "search/" + s + "/100/0";
+                    String searchUrl  = SynApp.getUserSvc2SecURL() + "search/" + Uri.encode(s) + "/100/0";
                     intent = new Intent("android.intent.action.SYNC", null, SynApp.getContext(), DataService.class);
                     intent.putExtra("method", "GET");
                     intent.putExtra("body", "");

@@ -812,7 +812,8 @@ public class OthersProfileActivity extends AppCompatActivity implements DataResu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SynApp.setSearchUser(null);
+        // A screen recreated after a configuration change reads the user again in onCreate.
+        if (!isChangingConfigurations()) SynApp.setSearchUser(null);
 
     }
 

@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.quabelia.syn.models.Content;
 
 import java.util.List;
+import java.util.Random;
 
 /**
  * Two fixed pages: posts at position 0 and reposts at position 1.
@@ -17,7 +18,11 @@ public class OthersProfilePagerAdapter extends FragmentStateAdapter {
     PostsFragment.OnLoadMoreRequestListener listener;
     private List<Content> posts;
     private List<Content> reposts;
-    private long dataVersion;
+    /**
+     * Starts at a random value, so the pages that a recreated screen restores under the old ids
+     * are dropped and fresh ones are made.
+     */
+    private long dataVersion = new Random().nextInt(Integer.MAX_VALUE);
 
     public OthersProfilePagerAdapter(FragmentActivity fragmentActivity,
                                      List<Content> posts,

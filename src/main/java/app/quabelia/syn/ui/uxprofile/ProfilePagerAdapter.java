@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import java.util.Random;
+
 import app.quabelia.syn.SynApp;
 
 /**
@@ -16,6 +18,11 @@ public class ProfilePagerAdapter extends FragmentStateAdapter {
     private PostsFragment postsFragment;
     private PostsFragment repostsFragment;
     private FavoritesFragment favoritesFragment;
+    /**
+     * Each adapter numbers its pages from its own random base, so the pages that a recreated screen
+     * restores under the old ids are dropped and these instances are shown instead.
+     */
+    private final long firstItemId = new Random().nextInt(Integer.MAX_VALUE) * 3L;
 
     public ProfilePagerAdapter(@NonNull FragmentActivity fragmentActivity, PostsFragment.OnLoadMoreRequestListener listener) {
         super(fragmentActivity);
@@ -51,6 +58,16 @@ public class ProfilePagerAdapter extends FragmentStateAdapter {
     }
     public FavoritesFragment getFavoritesFragment() {
         return favoritesFragment;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return firstItemId + position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemId >= firstItemId && itemId < firstItemId + getItemCount();
     }
 
     @Override

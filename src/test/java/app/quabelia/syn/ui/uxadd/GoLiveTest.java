@@ -3,7 +3,10 @@ package app.quabelia.syn.ui.uxadd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -55,6 +58,15 @@ public class GoLiveTest extends CreateDevice {
         assertEquals("Stream ended", host.latestToast());
         assertFalse(host.find(R.id.sp_stop_recording).isShown());
         assertEquals(0, liveFeedOf(bob).size());
+    }
+
+    @Test
+    public void cameraAndMicrophoneAreAskedForWhenOnlyTheRestIsAllowed() {
+        startAs(account("ann"));
+        shadowOf(host.app()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        menu(2, AddGoLiveActivity.class);
+        assertEquals(PackageManager.PERMISSION_GRANTED, host.app().checkSelfPermission(Manifest.permission.CAMERA));
+        assertEquals(PackageManager.PERMISSION_GRANTED, host.app().checkSelfPermission(Manifest.permission.RECORD_AUDIO));
     }
 
     @Test

@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.Intent;
 import android.graphics.Color;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -18,7 +22,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import app.quabelia.syn.R;
@@ -115,6 +125,42 @@ public class MediaPostTest extends CreateDevice {
         JsonObject video = postsOf(ann).get(0).getAsJsonObject();
         assertEquals("video", video.get("type").getAsString());
         assertArrayEquals(host.apps.clip(), media(video.get("location").getAsString().replaceAll("/$", ".mp4")));
+    }
+
+    @Test
+    public void aPhotoTurnedByItsExifGoesAtOnceAndTheNextOneWaits() {
+        String ann = account("ann");
+        startAs(ann);
+        menu(2, AddGoLiveActivity.class);
+        boolean[] taken = {false};
+        // The first picture is a JPEG whose EXIF says it was taken turned by 90 degrees.
+        host.answer(request -> {
+            if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction()) || taken[0]) return null;
+            taken[0] = true;
+            try {
+                File jpeg = File.createTempFile("turned", ".jpg");
+                jpeg.deleteOnExit();
+                try (FileOutputStream out = new FileOutputStream(jpeg)) {
+                    Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                ExifInterface exif = new ExifInterface(jpeg.getPath());
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+                exif.saveAttributes();
+                try (OutputStream out = host.app().getContentResolver().openOutputStream((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    out.write(Files.readAllBytes(jpeg.toPath()));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return new Intent();
+        });
+
+        host.click(R.id.sp_photo);
+        assertTrue(host.waitFor(() -> postsOf(ann).size() == 1, 5000));
+
+        host.click(R.id.sp_photo);
+        host.waitFor(() -> false, 500);
+        assertEquals(1, postsOf(ann).size());
     }
 
     @Test

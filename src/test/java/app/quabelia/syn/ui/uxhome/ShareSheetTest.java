@@ -111,6 +111,19 @@ public class ShareSheetTest extends SocialDevice {
     }
 
     @Test
+    public void aTurnedSheetClosesWithoutACrash() throws Exception {
+        String ann = register("ann");
+        post(register("bob"), "Hello from Bob");
+        startAs(ann);
+
+        openShareSheet();
+        host.rotate();
+        assertTrue(host.current() instanceof HomeActivity);
+        assertTrue(((HomeActivity) host.current()).getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof ShareBottomSheetFragment));
+    }
+
+    @Test
     public void reportSendsThePostToModeration() throws Exception {
         String ann = register("ann");
         String bob = register("bob");

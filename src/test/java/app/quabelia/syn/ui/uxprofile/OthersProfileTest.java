@@ -42,6 +42,20 @@ public class OthersProfileTest extends SocialDevice {
     }
 
     @Test
+    public void aTurnedProfileStillShowsTheUserAndPagesIn() throws Exception {
+        String ann = register("ann");
+        String bob = register("bob");
+        for (int i = 1; i <= 12; i++) post(bob, "Bob post " + i);
+        startAs(ann);
+
+        openProfile("bob");
+        host.rotate();
+        assertEquals("Bob Lee", text(R.id.tvFullName));
+        OthersProfilePagerAdapter pages = (OthersProfilePagerAdapter) ((ViewPager2) host.find(R.id.viewPager)).getAdapter();
+        assertTrue(host.waitFor(() -> pages.getPostsFragment().getLength() == 12, 5000));
+    }
+
+    @Test
     public void showsPostsAndRepostsLoadsMoreAndOpensAPost() throws Exception {
         String ann = register("ann");
         String bob = register("bob");

@@ -79,6 +79,19 @@ public class ProfileActivityTest extends Device {
     }
 
     @Test
+    public void aTurnedProfileStillRefreshesTheGridItShows() {
+        seed = new Seed(host);
+        String ann = seed.user("ann");
+        seed.text(ann, "first");
+        openProfile(ann);
+        host.rotate();
+
+        seed.text(ann, "posted elsewhere");
+        host.swipeDown(R.id.profileSwipeRefreshLayout);
+        assertTrue(host.waitFor(() -> host.texts().contains("posted elsewhere"), 5000));
+    }
+
+    @Test
     public void aGridPostOpensThatPostWithItsActions() {
         seed = new Seed(host);
         String ann = seed.user("ann");
