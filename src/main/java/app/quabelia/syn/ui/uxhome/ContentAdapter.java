@@ -625,9 +625,10 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentViewHolder> impl
         Log.d("ContentAdapter", "View attached to window for position: " + holder.getAdapterPosition());
         // Detach released the player, so a video or live item reattached without a rebind gets a new one.
         int attachedPos = holder.getBindingAdapterPosition();
-        if (holder.simpleExoPlayer == null && attachedPos != RecyclerView.NO_POSITION
-                && (contents.get(attachedPos).getType().equals("video") || contents.get(attachedPos).getType().equals("live"))) {
-            setUpExoPlayer(holder, contents.get(attachedPos));
+        Content attached = attachedPos == RecyclerView.NO_POSITION ? null : contents.get(attachedPos);
+        if (holder.simpleExoPlayer == null && attached != null
+                && (attached.getType().equals("video") || attached.getType().equals("live"))) {
+            setUpExoPlayer(holder, attached);
         }
         if(holder.simpleExoPlayer !=null ){
             holder.simpleExoPlayer.setPlayWhenReady(true);
